@@ -1,0 +1,19 @@
+package com.miladex.presenters;
+
+import com.miladex.ui.views.CameraView;
+
+import okhttp3.RequestBody;
+
+public interface CameraPresenter extends Presenter {
+
+  void create();
+
+  void setView(CameraView settingsView);
+
+  void navigateToHome();
+
+  /**
+   * The avatar is sent as the only element of a user update request.
+   */
+  void updateAvatar(RequestBody avatar);
+}

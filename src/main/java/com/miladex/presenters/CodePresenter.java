@@ -1,0 +1,23 @@
+package com.miladex.presenters;
+
+import com.miladex.entities.UserApp;
+import com.miladex.ui.views.CodeView;
+
+/**
+ * CodePresenter interface.
+ */
+public interface CodePresenter extends Presenter {
+
+  void create(UserApp userModel);
+
+  void setView(CodeView codeView);
+
+  void execute(String code);
+
+  /**
+   * The phone number and its prefix are passed as separate strings.
+   */
+  void recoverUser(String phone, String prefix);
+
+  void getConfig();
+}

@@ -1,0 +1,29 @@
+package com.miladex.ui.recycler.viewholders;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.miladex.R;
+
+/**
+ * Both ids are required, and a missing one throws during bind.
+ */
+public class ContactSelectedViewHolder$$ViewBinder<T extends com.miladex.ui.recycler.viewholders.ContactSelectedViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = finder.castView(view, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+  }
+
+  /**
+   * Releases both view references.
+   */
+  @Override public void unbind(T target) {
+    target.container = null;
+    target.avatar = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.miladex.ui.views;
+
+import com.miladex.entities.User;
+
+/**
+ * Settings screen callbacks for the avatar, the Facebook toggle and HTML content.
+ */
+public interface SettingsView extends LoadDataView {
+
+    void updateAvatarSuccess(User result);
+
+    void showPostOnFacebook(boolean b);
+
+    void setHtml(String aboutUsHTML);
+
+}
