@@ -19,6 +19,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     /**
+     * The server the app talks to; the system property miladex.api.url points it elsewhere (read
+     * once, when this class loads).
+     */
+    static final String BASE_URL = System.getProperty("miladex.api.url", "https://api.app-backend.example/v1/");
+
+    /**
      * Date fields arrive as Unix seconds and are scaled to milliseconds, e.g. 1500000000 becomes
      * 1500000000000 ms. A Date value that is not numeric fails to parse.
      */
@@ -61,7 +67,7 @@ public class ApiClient {
             // Retrofit tries converter factories in the order they were added and uses the first
             // one that returns a converter. GsonStringConverterFactory therefore has to stay ahead
             // of the Gson factory.
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.app-backend.example/v1/")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
                     .addConverterFactory(new GsonStringConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addConverterFactory(new ToStringConverterFactory())
@@ -83,7 +89,7 @@ public class ApiClient {
                     .readTimeout(180, TimeUnit.SECONDS)
                     .connectTimeout(180, TimeUnit.SECONDS)
                     .build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.app-backend.example/v1/")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
                     .addConverterFactory(new ToStringConverterFactory())
                     .client(client).build();
             serviceWithStringResponse = retrofit.create(ApiServices.class);

@@ -1,0 +1,31 @@
+package com.miladex.interactors.requests;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reports a revival with a message.
+ */
+public class ReportRevivalRequest extends CommonRequest implements GenericRequest {
+
+    @SerializedName("revival_id")
+    private String revivalId;
+
+    @SerializedName("message")
+    private String message;
+
+    public String getRevivalId() {
+        return revivalId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "ReportRevivalRequest{" +
+                "revivalId='" + revivalId + '\'' +
+                ", message='" + message + '\'' +
+                '}';
+    }
+}
