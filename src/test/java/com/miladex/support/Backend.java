@@ -1,0 +1,114 @@
+package com.miladex.support;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.miladex.callbacks.CallBack;
+import com.miladex.entities.ApiResponse;
+import com.miladex.entities.AuthUser;
+import com.miladex.interactors.GetUserInteractorImpl;
+import com.miladex.server.BackendServer;
+import com.miladex.server.Store;
+import com.miladex.session.SessionManager;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: the backend stand-in on a free loopback port (one per test sandbox) with the app's
+ * server setting pointed at it, waiting for the app's network round trips, and a signed-in user.
+ */
+public final class Backend {
+
+    private static BackendServer server;
+    private static int phones;
+
+    private Backend() {
+    }
+
+    /** Call before the app builds its first ApiClient (e.g. in @Before). */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = new BackendServer(0);
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("miladex.api.url", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    public static Store store() {
+        return server().store();
+    }
+
+    /** Runs the main looper until the condition holds: answers come on OkHttp's threads and post back to it. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A new phone number for a user of this run, e.g. "+34600000001". */
+    public static synchronized String newPhone() {
+        return String.format("+34600%06d", ++phones);
+    }
+
+    /**
+     * A user registered on the server (password "secret1") and signed in on the app as the splash
+     * screen does: the session holds a token and the user that user/me answers.
+     */
+    public static Store.User signedIn(String username) {
+        final Store store = store();
+        Store.User user;
+        String token;
+        synchronized (store) {
+            user = store.newUser(username, newPhone());
+            user.password = "secret1";
+            user.birthday = "1990-01-01";
+            user.language = java.util.Locale.getDefault().getLanguage();
+            token = store.newToken(user);
+        }
+        final Context context = RuntimeEnvironment.getApplication();
+        final SessionManager session = new SessionManager(context);
+        session.storeTokenUser(token);
+        final boolean[] done = {false};
+        new GetUserInteractorImpl(context).execute(token, new CallBack<ApiResponse<AuthUser>>() {
+            @Override
+            public void success(ApiResponse<AuthUser> result) {
+                session.storeUserData(result.getData().getUser());
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        return user;
+    }
+}
