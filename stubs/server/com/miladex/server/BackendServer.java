@@ -165,13 +165,15 @@ public class BackendServer extends NanoHTTPD {
         }
 
         /**
-         * The value sent under this name. nanohttpd keeps a part that has a Content-Type as a file;
-         * a part sent as JSON (application/json) is decoded.
+         * The value sent under this name. nanohttpd keeps a part that has a Content-Type as a file
+         * (an empty part as no file, path ""); a part sent as JSON (application/json) is decoded.
          */
         String param(String name) {
             List<String> values = params.get(name);
             String value = values == null || values.isEmpty() ? null : values.get(0);
-            if (files.containsKey(name)) {
+            if (files.containsKey(name) && files.get(name).isEmpty()) {
+                value = "";
+            } else if (files.containsKey(name)) {
                 try {
                     value = new String(Files.readAllBytes(new File(files.get(name)).toPath()), StandardCharsets.UTF_8);
                 } catch (IOException e) {

@@ -23,6 +23,7 @@ import com.miladex.interactors.ThanksInteractorImpl;
 import com.miladex.interactors.UpdateRevivalInteractor;
 import com.miladex.interactors.UpdateRevivalInteractorImpl;
 import com.miladex.interactors.requests.BlockContactRequest;
+import com.miladex.interactors.requests.ReportRevivalRequest;
 import com.miladex.interactors.requests.RevivalRequest;
 import com.miladex.interactors.requests.ThanksRequest;
 import com.miladex.interactors.requests.UpdateRevivalRequest;
@@ -166,12 +167,12 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
 
     @Override
     public void reportRevival(String revivalId, String reason) {
-        // Reporting sends the same hide update as updateRevival.
-        UpdateRevivalRequest request = new UpdateRevivalRequest();
+        // Reporting sends the reason typed by the user; the server also hides the revival for them.
+        ReportRevivalRequest request = new ReportRevivalRequest();
         request.setToken(sessionManager.getToken());
         request.setRevivalId(revivalId);
-        request.setHiddenAt(true);
-        updateRevivalInteractor.execute(request,
+        request.setMessage(reason);
+        reportRevivalInteractor.execute(request,
                 new CallBack<ApiResponse<Boolean>>() {
                     @Override
                     public void success(ApiResponse<Boolean> result) {

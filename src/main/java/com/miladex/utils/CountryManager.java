@@ -175,14 +175,14 @@ public class CountryManager {
         }
     }
 
-    // Looks up the dial code whose validation regex equals the argument; falls back to "34".
+    // Looks up the dial code of the country code (e.g. "us" -> "1"); falls back to "34".
     public String getCodeId(String countryCode){
         for (Map.Entry<String, String> entry : countryValidations.entrySet()){
             String key = entry.getKey();
             String value = entry.getValue();
-            // The twelve regex strings are all different, so at most one entry can match and
-            // HashMap iteration order does not change the result.
-            if(value.equalsIgnoreCase(countryCode)){
+            // Each dial code is registered once, so at most one entry can match and HashMap
+            // iteration order does not change the result.
+            if(key.equals(countryCodesValidations.get(countryCode))){
                 return key;
             }
         }

@@ -85,22 +85,21 @@ public class UserProfileTest {
     /** J36: the button adds the user as a contact on the server; then it starts a revival with them. */
     @Test
     public void addsTheUserAsContact() {
-        final Store.User bruno = user("bruno", "Bruno Diaz");
-        Activity profile = openProfile(bruno);
+        Store.User bruno = user("bruno", "Bruno Diaz");
+        final Activity profile = openProfile(bruno);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.empty_profile).getVisibility());
 
         profile.findViewById(R.id.fab).performClick();
         Backend.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (store) {
-                    return Store.set(store.contacts, me.id).contains(bruno.id);
-                }
+                return menu(profile).findItem(R.id.menu_block).isVisible();
             }
         });
-        assertTrue(menu(profile).findItem(R.id.menu_block).isVisible());
+        synchronized (store) {
+            assertTrue(Store.set(store.contacts, me.id).contains(bruno.id));
+        }
 
-        shadowOf(getMainLooper()).idle();
         profile.findViewById(R.id.fab).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(CreateRevivalActivity.class.getName(), next.getComponent().getClassName());
@@ -159,6 +158,7 @@ public class UserProfileTest {
         }
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.blocked_users).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(UsersBlockedActivity.class.getName(), next.getComponent().getClassName());
 

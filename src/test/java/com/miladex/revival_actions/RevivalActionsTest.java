@@ -2,16 +2,21 @@ package com.miladex.revival_actions;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +30,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -34,11 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J28-J33: what a user does on a revealed revival (RevivalActivity) and its chat. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the saved photo is a real JPEG
 public class RevivalActionsTest {
 
     @Before
@@ -53,7 +65,6 @@ public class RevivalActionsTest {
         Store.Revival revival = revival(friend, false, me);
 
         RevivalActivity screen = open(revival);
-        shot(screen, "revival");
         assertEquals("ra_comment_friend", ((TextView) screen.findViewById(R.id.name)).getText().toString());
 
         screen.findViewById(R.id.write_message).performClick();
@@ -64,7 +75,6 @@ public class RevivalActionsTest {
         ((EditText) chat.findViewById(R.id.write_message)).setText("What a day");
         chat.findViewById(R.id.send_comment).performClick();
         shadowOf(getMainLooper()).idle();
-        shot(chat, "chat");
 
         assertTrue(texts(chat.findViewById(R.id.chat_recycler)).contains("What a day"));
         Backend.waitUntil(() -> {
@@ -76,12 +86,124 @@ public class RevivalActionsTest {
         assertEquals(me.id, revival.activities.get(0).userId);
     }
 
+    @Test
+    public void thanksTapsAreSentAsOneCountOnPause() throws Exception {
+        Store.User me = Backend.signedIn("ra_thanks");
+        Store.User friend = user("ra_thanks_friend");
+        Store.Revival revival = revival(friend, false, me);
+        ActivityController<RevivalActivity> controller = controller(revival);
+        TextView thanks = controller.get().findViewById(R.id.thanks);
+        for (int i = 0; i < 3; i++) {
+            thanks.performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("tapped thanks light up", controller.get().getResources().getColor(R.color.orange), thanks.getCurrentTextColor());
+        controller.pause();
+        Backend.waitUntil(() -> {
+            synchronized (Backend.store()) {
+                return revival.thanks.containsKey(me.id);
+            }
+        });
+        assertEquals(Integer.valueOf(3), revival.thanks.get(me.id));
+        controller.resume().pause();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("a second pause sends nothing more", Integer.valueOf(3), revival.thanks.get(me.id));
+    }
+
+    @Test
+    public void saveImageWritesTheServedBitmapToPictures() throws Exception {
+        Store.User me = Backend.signedIn("ra_save_image");
+        Store.Revival revival = revival(user("ra_save_image_friend"), false, me);
+        RevivalActivity screen = open(revival);
+        assertEquals("Save image", menuItem(screen, R.id.menu_save).getTitle().toString());
+        tap(screen, R.id.menu_save);
+        Backend.waitUntil(() -> "Image saved".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = scanned(screen);
+        assertTrue(saved.getPath().contains(Environment.DIRECTORY_PICTURES));
+        BufferedImage image = ImageIO.read(saved);
+        assertEquals(64, image.getWidth());
+        assertEquals(48, image.getHeight());
+    }
+
+    @Test
+    public void saveVideoDownloadsTheServedFileToMovies() throws Exception {
+        Store.User me = Backend.signedIn("ra_save_video");
+        Store.Revival revival = revival(user("ra_save_video_friend"), true, me);
+        RevivalActivity screen = open(revival);
+        assertEquals("Save video", menuItem(screen, R.id.menu_save).getTitle().toString());
+        assertFalse(menuItem(screen, R.id.menu_share).isVisible());
+        tap(screen, R.id.menu_save);
+        assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
+        File saved = scanned(screen);
+        assertTrue(saved.getPath().contains(Environment.DIRECTORY_MOVIES));
+        assertEquals("video bytes", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void authorDeletesOwnRevival() throws Exception {
+        Store.User me = Backend.signedIn("ra_delete");
+        Store.Revival revival = revival(me, false, user("ra_delete_friend"));
+        RevivalActivity screen = open(revival);
+        assertFalse("the author can't report", menuItem(screen, R.id.menu_denounce).isVisible());
+        assertFalse("nor block himself", menuItem(screen, R.id.menu_block).isVisible());
+        tap(screen, R.id.menu_delete);
+        Backend.waitUntil(screen::isFinishing);
+        assertEquals("Revival deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(revival.deleted);
+    }
+
+    @Test
+    public void leaveHidesTheRevivalForMeOnly() throws Exception {
+        Store.User me = Backend.signedIn("ra_leave");
+        Store.User friend = user("ra_leave_friend");
+        Store.Revival revival = revival(friend, false, me);
+        RevivalActivity screen = open(revival);
+        tap(screen, R.id.menu_leave);
+        Backend.waitUntil(screen::isFinishing);
+        assertEquals("You left the revival", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singleton(me.id), revival.hiddenBy);
+        assertFalse(revival.deleted);
+    }
+
+    @Test
+    public void reportSendsTheTypedReasonAndAnEmptyOneNothing() throws Exception {
+        Store.User me = Backend.signedIn("ra_report");
+        Store.Revival revival = revival(user("ra_report_friend"), false, me);
+        RevivalActivity screen = open(revival);
+        assertFalse("only the author deletes", menuItem(screen, R.id.menu_delete).isVisible());
+
+        tap(screen, R.id.menu_denounce);
+        AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
+        empty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        tap(screen, R.id.menu_denounce);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(empty, dialog);
+        editText(dialog.getWindow().getDecorView()).setText("Offensive photo");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> "Revival reported".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<String> reasons = new ArrayList<>();
+        synchronized (Backend.store()) {
+            for (Store.Message report : Backend.store().reports) {
+                if (String.valueOf(revival.id).equals(report.fields.get("revival_id"))) {
+                    assertEquals(Integer.valueOf(me.id), report.userId);
+                    reasons.add(report.fields.get("message"));
+                }
+            }
+        }
+        assertEquals(Collections.singletonList("Offensive photo"), reasons);
+        assertTrue(revival.hiddenBy.contains(me.id));
+    }
+
     // ---- helpers ----
 
     private static Store.User user(String name) {
         Store store = Backend.store();
         synchronized (store) {
-            return store.newUser(name, Backend.newPhone());
+            return store.newUser(name, Store.normalizePhone(Backend.newPhone()));
         }
     }
 
@@ -122,12 +244,54 @@ public class RevivalActionsTest {
         }
     }
 
+    private static ActivityController<RevivalActivity> controller(Store.Revival revival) {
+        Intent intent = new Intent().putExtra("com.miladex.EXTRA_REVIVAL_ID", String.valueOf(revival.id));
+        final ActivityController<RevivalActivity> controller = Robolectric.buildActivity(RevivalActivity.class, intent).setup();
+        Backend.waitUntil(() -> ((TextView) controller.get().findViewById(R.id.message)).getText().length() > 0);
+        return controller;
+    }
+
     /** Opens the revival screen as a notification does (id only) and waits for it to load. */
     private static RevivalActivity open(Store.Revival revival) {
-        Intent intent = new Intent().putExtra("com.miladex.EXTRA_REVIVAL_ID", String.valueOf(revival.id));
-        final RevivalActivity activity = Robolectric.buildActivity(RevivalActivity.class, intent).setup().get();
-        Backend.waitUntil(() -> ((TextView) activity.findViewById(R.id.message)).getText().length() > 0);
-        return activity;
+        return controller(revival).get();
+    }
+
+    private static MenuItem menuItem(Activity screen, int id) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Taps a toolbar menu entry the user can see. */
+    private static void tap(Activity screen, int id) {
+        assertTrue(menuItem(screen, id).isVisible());
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The file the screen asked the media scanner to add to the gallery. */
+    private static File scanned(Activity screen) {
+        Intent scan = null;
+        for (Intent intent : shadowOf(screen.getApplication()).getBroadcastIntents()) {
+            scan = Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) ? intent : scan;
+        }
+        assertNotNull(scan);
+        File file = new File(scan.getData().getPath());
+        assertTrue(file.isFile());
+        return file;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
@@ -135,21 +299,11 @@ public class RevivalActionsTest {
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();
-    }
-
-    private static void shot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File out = new File("/tmp/shots/ractions/" + name + ".png");
-        try (OutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
     }
 }

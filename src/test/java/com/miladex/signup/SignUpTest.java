@@ -1,19 +1,33 @@
 package com.miladex.signup;
 
-import static android.os.Looper.getMainLooper;
+import static com.miladex.signup.Screens.click;
+import static com.miladex.signup.Screens.enterSpanishPhone;
+import static com.miladex.signup.Screens.error;
+import static com.miladex.signup.Screens.nextStarted;
+import static com.miladex.signup.Screens.pickBirthday;
+import static com.miladex.signup.Screens.serverUser;
+import static com.miladex.signup.Screens.smsCode;
+import static com.miladex.signup.Screens.start;
+import static com.miladex.signup.Screens.text;
+import static com.miladex.signup.Screens.type;
+import static com.miladex.signup.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
+import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.miladex.AppConfig;
 import com.miladex.R;
 import com.miladex.server.Store;
 import com.miladex.session.SessionManager;
@@ -21,29 +35,30 @@ import com.miladex.support.Backend;
 import com.miladex.ui.activities.CodeActivity;
 import com.miladex.ui.activities.MainActivity;
 import com.miladex.ui.activities.RegisterActivity;
+import com.miladex.ui.activities.SettingsActivity;
 import com.miladex.ui.activities.TutorialActivity;
 import com.miladex.ui.activities.VerificationActivity;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.miladex.ui.activities.WebViewActivity;
+import com.miladex.utils.Enconding;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.concurrent.Callable;
+import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5 sign up with username, password and birthday, then phone and SMS code; the form's rules and
- * the code step's errors.
+ * J5 sign up (username, password, birthday, then phone and SMS code), J6 terms and privacy; the
+ * form's rules, the phone and code steps' errors and the DEV pre-fill.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpTest {
 
     @Before
@@ -51,8 +66,13 @@ public class SignUpTest {
         Backend.server();
     }
 
+    @After
+    public void tearDown() {
+        AppConfig.type = AppConfig.Type.PRO;
+    }
+
     @Test
-    public void signUpCreatesTheAccountAndOpensTheTutorial() throws Exception {
+    public void signUpCreatesTheAccountAndOpensTheTutorial() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.sign_up);
         Activity register = start(RegisterActivity.class, nextStarted(main));
@@ -60,35 +80,20 @@ public class SignUpTest {
         type(register, R.id.password, "secret1");
         pickBirthday(register, 2001, 2, 5);
         assertEquals("2001-03-05", text(register, R.id.date_picker));
-        shot(register, "register");
         click(register, R.id.next);
 
         Activity verification = start(VerificationActivity.class, nextStarted(register));
-        String phone = Backend.newPhone();
-        ((Spinner) verification.findViewById(R.id.countries)).setSelection(0);
-        shadowOf(getMainLooper()).idle();
-        type(verification, R.id.mobile_number, phone.substring(3));
-        shot(verification, "verification");
+        String number = enterSpanishPhone(verification, Backend.newPhone());
         click(verification, R.id.next);
 
         Activity code = start(CodeActivity.class, nextStarted(verification));
-        String number = Store.normalizePhone(phone);
-        Store.SmsCode sms;
-        synchronized (Backend.store()) {
-            sms = Backend.store().smsCodes.get(number);
-        }
-        type(code, R.id.code_number, sms.code);
-        shot(code, "code");
+        type(code, R.id.code_number, smsCode(number));
         click(code, R.id.register);
 
         Intent tutorial = nextStarted(code);
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertTrue(code.isFinishing());
-        Store.User user;
-        synchronized (Backend.store()) {
-            user = Backend.store().userByName("ana2001");
-        }
-        assertNotNull(user);
+        Store.User user = serverUser("ana2001");
         assertEquals(number, user.phone);
         assertEquals("2001-03-05", user.birthday);
         assertEquals("secret1", user.password);
@@ -96,58 +101,146 @@ public class SignUpTest {
         assertEquals(Integer.valueOf(user.id), Backend.store().tokens.get(token));
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits for the screen's network round trips until it starts the next screen. */
-    private static Intent nextStarted(final Activity activity) {
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = (EditText) activity.findViewById(id);
-        field.setText("");
-        field.append(text);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Taps the birthday field, picks the day in the date picker and confirms with its OK button. */
-    private static void pickBirthday(Activity activity, int year, int month, int day) {
-        click(activity, R.id.date_picker);
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onYearSelected(year);
-        picker.onDayOfMonthSelected(year, month, day);
-        picker.getDialog().findViewById(R.id.ok).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void shot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File out = new File("/tmp/shots/signup/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (OutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    @Test
+    public void registrationFormRefusesBadNamesPasswordsAgesAndTakenNames() {
+        synchronized (Backend.store()) {
+            Backend.store().newUser("takenname", Store.normalizePhone(Backend.newPhone()));
         }
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.username, "ana b!");
+        assertEquals("", text(register, R.id.username));
+
+        type(register, R.id.username, "ab");
+        type(register, R.id.password, "secret1");
+        pickBirthday(register, 2000, 0, 1);
+        click(register, R.id.next);
+        assertEquals(register.getString(R.string.error_register_username), error(register, R.id.username));
+
+        type(register, R.id.username, "abcdefghij0123456789x");
+        ((TextView) register.findViewById(R.id.username)).setError(null);
+        click(register, R.id.next);
+        assertEquals(register.getString(R.string.error_register_username), error(register, R.id.username));
+
+        type(register, R.id.username, "ana2000");
+        type(register, R.id.password, "12345");
+        click(register, R.id.next);
+        assertEquals(register.getString(R.string.error_register_password), error(register, R.id.password));
+
+        type(register, R.id.password, "123456");
+        Calendar now = Calendar.getInstance();
+        pickBirthday(register, now.get(Calendar.YEAR) - 13, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        click(register, R.id.next);
+        assertEquals(register.getString(R.string.error_register_birthday), error(register, R.id.date_picker));
+        assertNull(shadowOf(register).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        pickBirthday(register, now.get(Calendar.YEAR) - 14, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        assertNull(error(register, R.id.date_picker));
+        type(register, R.id.username, "TakenName");
+        click(register, R.id.next);
+        waitForToast(register.getString(R.string.error_register_invalid_user));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void phoneStepRefusesATakenPhoneAndLetsAnOddNumberThroughOnConfirmation() {
+        String taken = Backend.newPhone();
+        synchronized (Backend.store()) {
+            Backend.store().newUser("phoneowner", Store.normalizePhone(taken));
+        }
+        Activity verification = toVerification("nora2000");
+        String number = enterSpanishPhone(verification, taken);
+        click(verification, R.id.next);
+        waitForToast(verification.getString(R.string.error_verification_invalid_phone));
+        assertNull(shadowOf(verification).getNextStartedActivity());
+        assertNull(Backend.store().smsCodes.get(number));
+
+        type(verification, R.id.mobile_number, "555010203");
+        click(verification, R.id.next);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(Backend.store().smsCodes.get("34555010203"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity code = start(CodeActivity.class, nextStarted(verification));
+        assertNotNull(smsCode("34555010203"));
+        assertEquals("", text(code, R.id.code_number));
+    }
+
+    @Test
+    public void codeStepShowsAWrongCodeAndAPhoneTakenMeanwhile() {
+        Activity verification = toVerification("omar2000");
+        String number = enterSpanishPhone(verification, Backend.newPhone());
+        click(verification, R.id.next);
+        Activity code = start(CodeActivity.class, nextStarted(verification));
+        String sms = smsCode(number);
+
+        type(code, R.id.code_number, sms.equals("1234") ? "4321" : "1234");
+        click(code, R.id.register);
+        waitForToast(code.getString(R.string.commons_error_wrong_code));
+        assertFalse(code.isFinishing());
+        assertNull(serverUser("omar2000"));
+
+        synchronized (Backend.store()) {
+            Backend.store().newUser("quicker", number);
+        }
+        ShadowToast.reset();
+        type(code, R.id.code_number, sms);
+        click(code, R.id.register);
+        waitForToast(code.getString(R.string.commons_error_existing_phone));
+        assertNull(serverUser("omar2000"));
+        assertNull(shadowOf(code).getNextStartedActivity());
+    }
+
+    @Test
+    public void devBuildPrefillsTheCodeWhenItsHashMatchesTheServers() {
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Enconding.getSha256("abc"));
+        AppConfig.type = AppConfig.Type.DEV;
+        Activity verification = toVerification("pia2000");
+        String number = enterSpanishPhone(verification, Backend.newPhone());
+        click(verification, R.id.next);
+        Activity code = start(CodeActivity.class, nextStarted(verification));
+        assertEquals(smsCode(number), text(code, R.id.code_number));
+    }
+
+    @Test
+    public void legalLinksOpenTermsAndPrivacyInTheWebView() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        TextView legal = (TextView) register.findViewById(R.id.text_legal_conditions);
+        Spanned text = (Spanned) legal.getText();
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        for (URLSpan link : links) {
+            link.onClick(legal);
+            Intent view = shadowOf(register).getNextStartedActivity();
+            assertEquals(RegisterActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(view, 0).activityInfo.name);
+            controller.newIntent(view);
+            boolean terms = view.getScheme().equals("terms");
+            assertWebPage(nextStarted(register), register.getString(terms ? R.string.terms_and_conditions : R.string.privacy_policy),
+                    register.getString(terms ? R.string.terms_and_conditions_url : R.string.privacy_policy_url));
+        }
+
+        Backend.signedIn("legalreader");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.terms);
+        assertWebPage(nextStarted(settings), settings.getString(R.string.terms_and_conditions),
+                settings.getString(R.string.terms_and_conditions_url));
+    }
+
+    private static void assertWebPage(Intent intent, String title, String url) {
+        WebViewActivity page = start(WebViewActivity.class, intent);
+        assertEquals(title, ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Fills the registration form with a free name and reaches the phone screen. */
+    private static Activity toVerification(String username) {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.username, username);
+        type(register, R.id.password, "secret1");
+        pickBirthday(register, 2000, 0, 1);
+        click(register, R.id.next);
+        return start(VerificationActivity.class, nextStarted(register));
     }
 }

@@ -30,8 +30,18 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Call before the app builds its first ApiClient (e.g. in @Before). */
+    /**
+     * Call before the app builds its first ApiClient (e.g. in @Before). Also re-enables ButterKnife's
+     * clicks, which a test that ended right after a click leaves switched off for the next one.
+     */
     public static synchronized BackendServer server() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             server = new BackendServer(0);
             try {
@@ -81,7 +91,7 @@ public final class Backend {
         Store.User user;
         String token;
         synchronized (store) {
-            user = store.newUser(username, newPhone());
+            user = store.newUser(username, Store.normalizePhone(newPhone()));
             user.password = "secret1";
             user.birthday = "1990-01-01";
             user.language = java.util.Locale.getDefault().getLanguage();

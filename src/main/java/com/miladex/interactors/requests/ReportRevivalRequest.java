@@ -17,8 +17,16 @@ public class ReportRevivalRequest extends CommonRequest implements GenericReques
         return revivalId;
     }
 
+    public void setRevivalId(String revivalId) {
+        this.revivalId = revivalId;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override

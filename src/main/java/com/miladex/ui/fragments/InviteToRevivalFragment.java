@@ -164,10 +164,10 @@ public class InviteToRevivalFragment extends CreateRevivalCommonFragment impleme
         ButterKnife.bind(getActivity());
         // The host must be an InviteToRevivalActivity, or this cast throws.
         activity = (InviteToRevivalActivity) getActivity();
-        activity.contactsPermissions();
 
         this.presenter = createPresenter();
         this.presenter.create();
+        activity.contactsPermissions();
     }
 
     @Override

@@ -124,8 +124,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
     void automaticRevial() {
         // Unlinking unchecks the switch and updates the presenter at once. Linking only starts the
         // Facebook connect and checks the switch; the presenter is told later through
-        // setVinculateFacebook.
+        // setVinculateFacebook. The flag follows the link, so the next tap does the opposite.
         if (vinculateFacebook) {
+            vinculateFacebook = false;
             automaticRevivalSwitch.setChecked(false);
             presenter.vinculateFacebook(false);
         } else {
@@ -353,6 +354,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
      * Called once the Facebook connect has succeeded, to record the link through the presenter.
      */
     public void setVinculateFacebook(){
+        vinculateFacebook = true;
         presenter.vinculateFacebook(true);
     }
 

@@ -7,7 +7,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * A LinearLayoutManager whose smooth scrolls are quick: no scroll step lasts longer than the
- * duration in milliseconds given at construction.
+ * duration in milliseconds given at construction. The chats ask for their last item, size - 1, so an
+ * empty chat asks for -1: that scrolls nowhere.
  */
 public class ScrollingLinearLayoutManager extends LinearLayoutManager {
 
@@ -20,6 +21,9 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        if (position < 0) {
+            return;
+        }
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected int calculateTimeForScrolling(int dx) {
