@@ -103,6 +103,36 @@ public class TutorialAndAvatarTest {
     }
 
     @Test
+    public void tutorialFacebookConnectUpdatesTheProfileAndHidesTheLoader() {
+        final Store.User user = Backend.signedIn("vera2001");
+        Activity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.viewpager);
+        pager.setCurrentItem(4);
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View connect = pager.getChildAt(i).findViewById(R.id.button_facebook);
+            if (connect.getVisibility() == View.VISIBLE) {
+                connect.performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(tutorial).getNextStartedActivityForResult();
+        Activity facebook = Robolectric.buildActivity(com.facebook.FacebookActivity.class, login.intent).create().get();
+        shadowOf(tutorial).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        final View loader = tutorial.findViewById(R.id.loader);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        Backend.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loader.getVisibility() == View.GONE;
+            }
+        });
+        synchronized (Backend.store()) {
+            assertEquals("Sam Rivera", user.displayName);
+        }
+    }
+
+    @Test
     public void settingsChangePhotoTakesAPictureAndUploadsTheReturnedFile() throws Exception {
         final Store.User user = Backend.signedIn("ugo2001");
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

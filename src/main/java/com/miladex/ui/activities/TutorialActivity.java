@@ -313,7 +313,7 @@ public class TutorialActivity extends SocialActivity {
 
     @Override
     public void hideLoading() {
-
+        loader.setVisibility(View.GONE);
     }
 
     @Override
