@@ -270,7 +270,7 @@ public class SettingsJobsTest {
             revival(user, friend, 2);
             revival(friend, user, 0);
         }
-        refreshUser();
+        Backend.refreshUser();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         click(home, R.id.user_info);
@@ -383,26 +383,6 @@ public class SettingsJobsTest {
         revival.hiddenBy.add(owner.id);
         revival.hiddenBy.add(participant.id);
         store.revivals.put(revival.id, revival);
-    }
-
-    /** Stores the signed-in user as user/me now answers it, as the splash screen does. */
-    private static void refreshUser() {
-        final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        final boolean[] done = {false};
-        new GetUserInteractorImpl(RuntimeEnvironment.getApplication()).execute(session.getToken(),
-                new CallBack<ApiResponse<AuthUser>>() {
-                    @Override
-                    public void success(ApiResponse<AuthUser> result) {
-                        session.storeUserData(result.getData().getUser());
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void failure(Throwable error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        Backend.waitUntil(() -> done[0]);
     }
 
     /** The HTTP status the server answers for a GET with the given session token. */

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.miladex.signup.Screens.click;
 import static com.miladex.signup.Screens.enterSpanishPhone;
 import static com.miladex.signup.Screens.error;
-import static com.miladex.signup.Screens.nextStarted;
+import static com.miladex.support.Backend.nextStarted;
 import static com.miladex.signup.Screens.serverUser;
 import static com.miladex.signup.Screens.smsCode;
 import static com.miladex.signup.Screens.start;

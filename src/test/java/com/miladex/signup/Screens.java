@@ -31,17 +31,6 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits for the screen's network round trips until it starts the next screen. */
-    static Intent nextStarted(final Activity activity) {
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static void waitForToast(final String text) {
         Backend.waitUntil(new Callable<Boolean>() {
             @Override

@@ -3,7 +3,7 @@ package com.miladex.signup;
 import static com.miladex.signup.Screens.click;
 import static com.miladex.signup.Screens.enterSpanishPhone;
 import static com.miladex.signup.Screens.error;
-import static com.miladex.signup.Screens.nextStarted;
+import static com.miladex.support.Backend.nextStarted;
 import static com.miladex.signup.Screens.pickBirthday;
 import static com.miladex.signup.Screens.serverUser;
 import static com.miladex.signup.Screens.smsCode;

@@ -2,7 +2,7 @@ package com.miladex.signup;
 
 import static android.os.Looper.getMainLooper;
 import static com.miladex.signup.Screens.click;
-import static com.miladex.signup.Screens.nextStarted;
+import static com.miladex.support.Backend.nextStarted;
 import static com.miladex.signup.Screens.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

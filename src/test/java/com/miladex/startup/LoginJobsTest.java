@@ -61,7 +61,7 @@ public class LoginJobsTest {
         type(login, R.id.username, "loginUser");
         type(login, R.id.password, "secret1");
         login.findViewById(R.id.log_in).performClick();
-        Intent home = waitForStart(login);
+        Intent home = Backend.nextStarted(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
@@ -131,7 +131,7 @@ public class LoginJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertWelcomeAfterLogout(waitForStart(splash));
+        assertWelcomeAfterLogout(Backend.nextStarted(splash));
     }
 
     private void assertWelcomeAfterLogout(Intent intent) {
@@ -162,15 +162,5 @@ public class LoginJobsTest {
 
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Intent waitForStart(final Activity activity) {
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return started(activity);
     }
 }

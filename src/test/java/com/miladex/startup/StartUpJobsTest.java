@@ -82,7 +82,7 @@ public class StartUpJobsTest {
 
         final SplashActivity resumed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent home = waitForStart(resumed);
+        Intent home = Backend.nextStarted(resumed);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(resumed.isFinishing());
         User stored = session.getUserData();
@@ -205,16 +205,6 @@ public class StartUpJobsTest {
 
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Intent waitForStart(final Activity activity) {
-        Backend.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return started(activity);
     }
 
     private static ContactInvited invited(String id, long date) {

@@ -3,7 +3,9 @@ package com.miladex.support;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.miladex.callbacks.CallBack;
 import com.miladex.entities.ApiResponse;
@@ -97,11 +99,17 @@ public final class Backend {
             user.language = java.util.Locale.getDefault().getLanguage();
             token = store.newToken(user);
         }
+        new SessionManager(RuntimeEnvironment.getApplication()).storeTokenUser(token);
+        refreshUser();
+        return user;
+    }
+
+    /** Stores the signed-in user as user/me now answers it, as the splash screen does. */
+    public static void refreshUser() {
         final Context context = RuntimeEnvironment.getApplication();
         final SessionManager session = new SessionManager(context);
-        session.storeTokenUser(token);
         final boolean[] done = {false};
-        new GetUserInteractorImpl(context).execute(token, new CallBack<ApiResponse<AuthUser>>() {
+        new GetUserInteractorImpl(context).execute(session.getToken(), new CallBack<ApiResponse<AuthUser>>() {
             @Override
             public void success(ApiResponse<AuthUser> result) {
                 session.storeUserData(result.getData().getUser());
@@ -119,6 +127,16 @@ public final class Backend {
                 return done[0];
             }
         });
-        return user;
+    }
+
+    /** Waits for the screen's network round trips until it starts the next screen. */
+    public static Intent nextStarted(final Activity activity) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
