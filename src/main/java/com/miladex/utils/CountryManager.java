@@ -179,7 +179,6 @@ public class CountryManager {
     public String getCodeId(String countryCode){
         for (Map.Entry<String, String> entry : countryValidations.entrySet()){
             String key = entry.getKey();
-            String value = entry.getValue();
             // Each dial code is registered once, so at most one entry can match and HashMap
             // iteration order does not change the result.
             if(key.equals(countryCodesValidations.get(countryCode))){
