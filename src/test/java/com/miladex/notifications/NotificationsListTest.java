@@ -1,14 +1,11 @@
 package com.miladex.notifications;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,16 +79,7 @@ public class NotificationsListTest {
         });
         assertFalse(older.read);
 
-        scrollToEnd(list);
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 25);
-        assertNotEquals(ENDLESS_TYPE, list.getAdapter().getItemViewType(24));
-        list.scrollBy(0, -3000);
-        int up = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
-        scrollToEnd(list);
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() > up);
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertEquals("after the last page nothing more is asked for", 25, list.getAdapter().getItemCount());
+        Backend.scrollThroughLastPage(list, 25, ENDLESS_TYPE);
     }
 
     @Test
@@ -101,10 +89,5 @@ public class NotificationsListTest {
         View empty = screen.findViewById(R.id.empty_timeline);
         Backend.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter().getItemCount());
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 1000000);
-        shadowOf(getMainLooper()).idle();
     }
 }

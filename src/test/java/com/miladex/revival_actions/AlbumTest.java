@@ -1,13 +1,10 @@
 package com.miladex.revival_actions;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -69,18 +66,7 @@ public class AlbumTest {
         assertEquals(RevivalActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("memories", opened.getStringExtra("com.miladex.EXTRA_REVIVAL_REFERER"));
 
-        scrollToEnd(list);
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 25);
-        int last = list.getAdapter().getItemCount() - 1;
-        assertNotEquals("the last page has no row asking for more", ENDLESS_TYPE, list.getAdapter().getItemViewType(last));
-
-        list.scrollBy(0, -3000);
-        int up = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
-        scrollToEnd(list);
-        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() > up);
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertEquals("after the last page nothing more is asked for", 25, list.getAdapter().getItemCount());
+        Backend.scrollThroughLastPage(list, 25, ENDLESS_TYPE);
     }
 
     @Test
@@ -91,10 +77,5 @@ public class AlbumTest {
         Backend.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) album.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertTrue(album.findViewById(R.id.rect).getVisibility() != View.VISIBLE);
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 1000000);
-        shadowOf(getMainLooper()).idle();
     }
 }

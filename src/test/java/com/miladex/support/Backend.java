@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.miladex.callbacks.CallBack;
 import com.miladex.entities.ApiResponse;
@@ -138,5 +140,33 @@ public final class Backend {
             }
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Scrolls the paged list to its end and waits for the next page to bring it to total items, the
+     * last page, with no row of endlessType asking for more; scrolling to the end again asks nothing.
+     */
+    public static void scrollThroughLastPage(final RecyclerView list, final int total, int endlessType) throws InterruptedException {
+        scrollToEnd(list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == total;
+            }
+        });
+        org.junit.Assert.assertNotEquals("the last page has no row asking for more", endlessType,
+                list.getAdapter().getItemViewType(total - 1));
+        list.scrollBy(0, -3000);
+        int up = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+        scrollToEnd(list);
+        org.junit.Assert.assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() > up);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        org.junit.Assert.assertEquals("after the last page nothing more is asked for", total, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 1000000);
+        shadowOf(getMainLooper()).idle();
     }
 }
