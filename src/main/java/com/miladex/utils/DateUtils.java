@@ -291,16 +291,16 @@ public class DateUtils {
             // to future
             formatedTime = res.getString(R.string.period_now);
         } else {
-            // The millisecond difference is loaded into a calendar as an instant after the epoch,
-            // so the fields read back count elapsed units. DAY_OF_YEAR starts at 1 and YEAR at
-            // 1970, hence the subtractions. A 40-day diff reads as month 1, so "1 month" is shown,
+            // The millisecond difference is loaded into a UTC calendar as an instant after the
+            // epoch, so the fields read back count elapsed units. DAY_OF_YEAR starts at 1 and YEAR
+            // at 1970, hence the subtractions. A 40-day diff reads as month 1, so "1 month" is shown,
             // not "40 days".
             long diff = today.getTimeInMillis() - now.getTimeInMillis();
-            Calendar cal = DateUtils.getToday();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(diff);
             cal.get(Calendar.SECOND);
             int minutes = cal.get(Calendar.MINUTE);
-            int hours = cal.get(Calendar.HOUR_OF_DAY) - 1;
+            int hours = cal.get(Calendar.HOUR_OF_DAY);
             int days = cal.get(Calendar.DAY_OF_YEAR) - 1;
             int months = cal.get(Calendar.MONTH);
             int years = cal.get(Calendar.YEAR) - 1970;
@@ -340,11 +340,11 @@ public class DateUtils {
 
         Calendar today = DateUtils.getToday();
         long diff = now.getTimeInMillis() - today.getTimeInMillis();
-        Calendar cal = DateUtils.getToday();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(diff);
         cal.get(Calendar.SECOND);
         int minutes = cal.get(Calendar.MINUTE);
-        int hours = cal.get(Calendar.HOUR_OF_DAY) - 1;
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
         int days = cal.get(Calendar.DAY_OF_YEAR) - 1;
         int months = cal.get(Calendar.MONTH);
         int years = cal.get(Calendar.YEAR) - 1970;
@@ -380,11 +380,11 @@ public class DateUtils {
             formatedTime = res.getString(R.string.period_now);
         } else {
             long diff = today.getTimeInMillis() - creationDate.getTimeInMillis();
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(diff);
             cal.get(Calendar.SECOND);
             int minutes = cal.get(Calendar.MINUTE);
-            int hours = cal.get(Calendar.HOUR_OF_DAY) - 1;
+            int hours = cal.get(Calendar.HOUR_OF_DAY);
             int days = cal.get(Calendar.DAY_OF_YEAR) - 1;
             int months = cal.get(Calendar.MONTH);
             int years = cal.get(Calendar.YEAR) - 1970;
@@ -422,10 +422,10 @@ public class DateUtils {
 
         Calendar today = DateUtils.getToday();
         long diff = now.getTimeInMillis() - today.getTimeInMillis();
-        Calendar cal = DateUtils.getToday();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(diff);
         int minutes = cal.get(Calendar.MINUTE);
-        int hours = cal.get(Calendar.HOUR_OF_DAY) - 1;
+        int hours = cal.get(Calendar.HOUR_OF_DAY);
         int days = cal.get(Calendar.DAY_OF_YEAR) - 1;
         int months = cal.get(Calendar.MONTH);
         int years = cal.get(Calendar.YEAR) - 1970;

@@ -22,14 +22,18 @@ import com.miladex.ui.recycler.viewholders.CloseRevivalViewHolder;
 import com.miladex.ui.recycler.viewholders.HeadRevivalViewHolder;
 import com.miladex.ui.recycler.viewholders.PendingRevivalViewHolder;
 import com.miladex.ui.recycler.viewholders.RevealedRevivalViewHolder;
+import com.miladex.utils.DateUtils;
 
 import java.time.Duration;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J21: the timeline of revealed and pending revivals. */
@@ -101,6 +105,26 @@ public class TimelineTest {
         Thread.sleep(2100);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(12));
         Backend.waitUntil(() -> row(list, 1) instanceof CloseRevivalViewHolder);
+    }
+
+    /** The same elapsed time reads the same west and east of UTC, in each of the relative-time texts. */
+    @Test
+    public void relativeTimesReadTheSameInEveryZone() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        TimeZone device = TimeZone.getDefault();
+        try {
+            for (String zone : new String[] {"America/Mexico_City", "Asia/Tokyo"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                Date created = new Date(System.currentTimeMillis() - 125 * 60 * 1000);
+                assertEquals(zone, "2 hours", DateUtils.getSinceTimeText(context, created));
+                assertEquals(zone, "2 hours", DateUtils.getSinceTimeText(context, 125 * 60));
+                assertEquals(zone, "Just now", DateUtils.getSinceTimeText(context, 5));
+                assertEquals(zone, "2 hours left", DateUtils.getTimeRevivalLive(context, 125 * 60));
+                assertEquals(zone, "45m", DateUtils.getFutureTimeText(context, 45 * 60, false));
+            }
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {

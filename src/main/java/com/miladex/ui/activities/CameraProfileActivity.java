@@ -97,6 +97,9 @@ public class CameraProfileActivity extends PermissionsActivity
         setContentView(R.layout.activity_profile_camera);
         ButterKnife.bind(this);
         initPresenter();
+        // Read before the permissions are asked: setToolbar shows Skip from it, and acceptMedia
+        // decides from it whether the photo is uploaded or handed back to the caller.
+        isFromRegister = getIntent().getBooleanExtra(INTENT_IS_FROM_REGISTER, false);
         cameraProfilePermissions();
     }
 
@@ -162,8 +165,6 @@ public class CameraProfileActivity extends PermissionsActivity
         mParamDestination = Utils.getTmpFolder(CameraProfileActivity.this);
         cameraView.init();
         cameraView.setCameraEventsCallback(this);
-        // Decides later in acceptMedia whether the photo is uploaded or handed back to the caller.
-        isFromRegister = getIntent().getBooleanExtra(INTENT_IS_FROM_REGISTER, false);
         GalleryIconTask.setIcon(galleryButton);
     }
 
