@@ -35,10 +35,11 @@ import fi.iki.elonen.NanoHTTPD;
  * Stands in for the app's own backend, the REST API under /v1/ that api/ApiServices calls (the
  * real one can't be had), and for the SMS gateway it uses: each code it "sends" is written to
  * System.out as "SMS to PHONE: CODE". It answers every call of ApiServices from the state in
- * {@link Store} (seeded from stubs/server/seed.json), serves uploaded files at /media/NAME and
- * listens on 127.0.0.1 only. Start it with main (port from the first argument, 8080 by default)
- * or in-process with new BackendServer(0).start(), and point the system property miladex.api.url
- * at getBaseUrl().
+ * {@link Store} (seeded from stubs/server/seed.json), serves uploaded files and the placeholder
+ * pictures of stubs/server/media (category images and icons, the still of every video) at
+ * /media/NAME and listens on 127.0.0.1 only. Start it with main (port from the first argument,
+ * 8080 by default) or in-process with new BackendServer(0).start(), and point the system property
+ * miladex.api.url at getBaseUrl().
  */
 public class BackendServer extends NanoHTTPD {
 
@@ -47,6 +48,8 @@ public class BackendServer extends NanoHTTPD {
     private static final long CODE_SECONDS = 15 * 60;
     /** How long a revealed revival stays on the timeline. */
     private static final long LIVE_SECONDS = 7 * 24 * 3600;
+    /** The preview still of every video, a placeholder in stubs/server/media: no frames are read. */
+    private static final String VIDEO_STILL = "video-still.png";
     private static final Pattern ALBUM = Pattern.compile("user/album/(\\d+)");
     private static final Pattern NOTIFICATIONS = Pattern.compile("user/notifications/(\\d+)");
     private static final Pattern FOLLOW = Pattern.compile("user/(follow|unfollow)/(\\d+)");
@@ -669,11 +672,7 @@ public class BackendServer extends NanoHTTPD {
                 }
             }
         }
-        boolean contact = false;
-        for (Store.User known : store.contactsOf(me)) {
-            contact |= known.id == user.id;
-        }
-        return map("user", user(user, me), "common", common, "contact", contact, "blocked", blocked);
+        return map("user", user(user, me), "common", common, "contact", store.contact(me, user), "blocked", blocked);
     }
 
     private Object inviteApp(Call c) {
@@ -1053,7 +1052,7 @@ public class BackendServer extends NanoHTTPD {
         List<Object> media = new ArrayList<>();
         for (Store.Media item : revival.media) {
             boolean video = item.type.equals("video");
-            media.add(map("type", item.type, "rendition", map("large", video ? null : url(item.name), "output", video ? url(item.name) : null)));
+            media.add(map("type", item.type, "rendition", map("large", url(video ? VIDEO_STILL : item.name), "output", video ? url(item.name) : null)));
         }
         List<Object> participants = new ArrayList<>();
         for (int member : store.members(revival)) {
@@ -1093,7 +1092,7 @@ public class BackendServer extends NanoHTTPD {
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found");
         }
-        String type = name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
         synchronized (store) {
             for (Store.Revival revival : store.revivals.values()) {
                 for (Store.Media media : revival.media) {

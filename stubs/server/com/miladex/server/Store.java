@@ -149,7 +149,11 @@ public class Store {
         List<User> influencers;
     }
 
-    /** Reads config flags, categories and influencers from the seed file. */
+    /**
+     * Reads config flags, categories and influencers from the seed file, and copies the placeholder
+     * pictures in the media folder beside it (category images and icons, the video still) into
+     * mediaDir.
+     */
     private void load(File seed) {
         try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
             Seed data = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -165,6 +169,11 @@ public class Store {
                 user.influencer = true;
                 user.registeredAt = now();
                 users.put(user.id, user);
+            }
+            File[] pictures = new File(seed.getAbsoluteFile().getParentFile(), "media").listFiles();
+            for (File picture : pictures == null ? new File[0] : pictures) {
+                Files.copy(picture.toPath(), new File(mediaDir, picture.getName()).toPath());
+                new File(mediaDir, picture.getName()).deleteOnExit();
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("bad seed file " + seed, e);
@@ -265,17 +274,25 @@ public class Store {
         return blocked(one, other) || blocked(other, one);
     }
 
-    /** Users whose phone is in the user's agenda, plus the ones added by hand; not blocked by them. */
-    public List<User> contactsOf(User me) {
-        Set<String> hashes = new HashSet<>();
+    /**
+     * Whether the user's phone is in me's agenda (me's own number included) or me added them by
+     * hand. Blocking doesn't change it.
+     */
+    public boolean contact(User me, User user) {
         List<AgendaEntry> agenda = agendas.get(me.id);
         for (AgendaEntry entry : agenda == null ? new ArrayList<AgendaEntry>() : agenda) {
-            hashes.add(entry.hash);
+            if (hash(user) != null && hash(user).equals(entry.hash)) {
+                return true;
+            }
         }
+        return set(contacts, me.id).contains(user.id);
+    }
+
+    /** Live contacts of the user that the user has not blocked. */
+    public List<User> contactsOf(User me) {
         List<User> result = new ArrayList<>();
         for (User user : users.values()) {
-            if (!user.deleted && user.id != me.id && !blocked(me.id, user.id)
-                    && (hash(user) != null && hashes.contains(hash(user)) || set(contacts, me.id).contains(user.id))) {
+            if (!user.deleted && !blocked(me.id, user.id) && contact(me, user)) {
                 result.add(user);
             }
         }

@@ -147,6 +147,19 @@ public class UserProfileTest {
         assertTrue(menu(profile).findItem(R.id.menu_block).isVisible());
     }
 
+    /** J37: a contact blocked on an earlier visit is still a contact, so its profile offers Unblock. */
+    @Test
+    public void aContactBlockedEarlierCanBeUnblocked() {
+        Store.User fede = user("fede", "Fede Luna");
+        synchronized (store) {
+            Store.set(store.contacts, me.id).add(fede.id);
+            Store.set(store.blocks, me.id).add(fede.id);
+        }
+        Activity profile = openProfile(fede);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.empty_user_blocked).getVisibility());
+        assertTrue(menu(profile).findItem(R.id.menu_unblock).isVisible());
+    }
+
     /** J38: Settings opens the blocked users, listed from the server; a row opens that profile. */
     @Test
     public void listsBlockedUsersFromSettings() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26 a revealed revival, J27 a pending one with its countdown. */
+/** J26 a revealed revival (a photo, a video), J27 a pending one with its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class RevivalScreensTest {
 
@@ -75,6 +75,29 @@ public class RevivalScreensTest {
         assertTrue(info.isShowing());
         assertEquals(screen.getString(R.string.revival_detail_dialog_description),
                 ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A video opens on its preview still, with the play button showing. */
+    @Test
+    public void aRevealedVideoRevivalShowsItsPlayButton() throws Exception {
+        Store.User me = Backend.signedIn("videoviewer1");
+        Store.Revival revival;
+        synchronized (Backend.store()) {
+            revival = TimelineTest.revival(me.id, "Our video", -60);
+            Store.Media video = new Store.Media();
+            video.id = Backend.store().id();
+            video.type = "video";
+            video.contentType = "video/mp4";
+            video.name = video.id + ".mp4";
+            Files.write(new File(Backend.store().mediaDir, video.name).toPath(), "video bytes".getBytes("UTF-8"));
+            revival.media.add(video);
+        }
+        Intent intent = new Intent().putExtra(Navigator.EXTRA_REVIVAL_ID, String.valueOf(revival.id));
+        RevivalActivity screen = Robolectric.buildActivity(RevivalActivity.class, intent).setup().get();
+        MediaView media = screen.findViewById(R.id.media);
+        Backend.waitUntil(() -> media.getImage().getDrawable() != null || media.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, media.getVisibility());
+        assertEquals(View.VISIBLE, media.findViewById(R.id.preview_button).getVisibility());
     }
 
     @Test
