@@ -208,7 +208,7 @@ public class RevivalActionsTest {
     }
 
     /** A revealed revival with one photo (or video) by the owner. */
-    private static Store.Revival revival(Store.User owner, boolean video, Store.User... participants) throws Exception {
+    public static Store.Revival revival(Store.User owner, boolean video, Store.User... participants) throws Exception {
         Store store = Backend.store();
         synchronized (store) {
             Store.Revival revival = new Store.Revival();

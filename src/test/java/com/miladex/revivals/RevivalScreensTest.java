@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.miladex.R;
+import com.miladex.revival_actions.RevivalActionsTest;
 import com.miladex.server.Store;
 import com.miladex.support.Backend;
 import com.miladex.ui.activities.ChatRevivalActivity;
@@ -80,18 +81,7 @@ public class RevivalScreensTest {
     /** A video opens on its preview still, with the play button showing. */
     @Test
     public void aRevealedVideoRevivalShowsItsPlayButton() throws Exception {
-        Store.User me = Backend.signedIn("videoviewer1");
-        Store.Revival revival;
-        synchronized (Backend.store()) {
-            revival = TimelineTest.revival(me.id, "Our video", -60);
-            Store.Media video = new Store.Media();
-            video.id = Backend.store().id();
-            video.type = "video";
-            video.contentType = "video/mp4";
-            video.name = video.id + ".mp4";
-            Files.write(new File(Backend.store().mediaDir, video.name).toPath(), "video bytes".getBytes("UTF-8"));
-            revival.media.add(video);
-        }
+        Store.Revival revival = RevivalActionsTest.revival(Backend.signedIn("videoviewer1"), true);
         Intent intent = new Intent().putExtra(Navigator.EXTRA_REVIVAL_ID, String.valueOf(revival.id));
         RevivalActivity screen = Robolectric.buildActivity(RevivalActivity.class, intent).setup().get();
         MediaView media = screen.findViewById(R.id.media);
