@@ -25,7 +25,7 @@ public class PresenterHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Presenter> T getPresenter(Class<T> key) {
+    public <T extends Presenter> T getPresenter(Class<?> key) {
         return (T) presenters.get(key);
     }
 
