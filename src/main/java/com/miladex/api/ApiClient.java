@@ -46,15 +46,17 @@ public class ApiClient {
     }
 
     /**
-     * Only the stored field changes. A service already built keeps the token its HeaderInterceptor
-     * received when it was built, because both services are created once and cached.
+     * Both services are dropped, because each HeaderInterceptor keeps the token it received when
+     * it was built; the next call builds them again with this token.
      */
     public void setToken(String token) {
         this.token = token;
+        service = null;
+        serviceWithStringResponse = null;
     }
 
     /**
-     * Built on the first call and reused after that.
+     * Built on the first call and reused until the token is set again.
      */
     public ApiServices getApiService() {
         if (service == null) {

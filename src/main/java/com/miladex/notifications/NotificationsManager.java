@@ -197,8 +197,8 @@ public class NotificationsManager {
         .setContentTitle(context.getResources().getString(R.string.app_name))
         .setContentText(context.getResources().getString(R.string.common_error_default_message))
         .setStyle(new NotificationCompat.BigTextStyle().bigText(
-            context.getResources().getString(R.string.create_revival_notification)));
-    mBuilder.setProgress(0, 0, true);
+            context.getResources().getString(R.string.common_error_default_message)));
+    mBuilder.setProgress(0, 0, false);
 
     NotificationManager mNotificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -188,11 +188,13 @@ public class CodePresenterImpl extends BasePresenter
 
     @Override
     public void getConfig() {
-        // Ends the registration flow: success is shown and the tutorial opens, but only when the
-        // response carries a config. A response without one leaves the screen as it is.
+        // Ends the registration flow: loading is hidden, then success is shown and the tutorial
+        // opens, but only when the response carries a config. A response without one leaves the
+        // screen as it is.
         configInteractor.execute(sessionManager.getToken(), new CallBack<ApiResponse<ConfigResponse>>() {
             @Override
             public void success(ApiResponse<ConfigResponse> response) {
+                view.hideLoading();
                 if (response.getData() != null && response.getData().getConfig() != null) {
                     sessionManager.enabledInfluencers(response.getData().getConfig().isInfluencers());
                     sessionManager.autopostFacebook(response.getData().getConfig().isAutopostFacebook());
@@ -203,6 +205,7 @@ public class CodePresenterImpl extends BasePresenter
 
             @Override
             public void failure(Throwable error) {
+                view.hideLoading();
                 manageError(error);
             }
         });

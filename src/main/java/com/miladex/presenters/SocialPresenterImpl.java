@@ -181,6 +181,8 @@ public class SocialPresenterImpl extends BasePresenter implements SocialPresente
             @Override
             public void success(ApiResponse<Boolean> result) {
                 Log.i("revival", "SUCCESS");
+                view.hideLoading();
+                view.success();
             }
 
             @Override

@@ -202,7 +202,7 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
 
     /**
      * Without accepted contacts permission the sync is skipped and the splash continues at once.
-     * Otherwise view.success() waits for onSuccessContacts.
+     * Otherwise view.success() waits for the sync to end, in onSuccessContacts or onErrorContacts.
      */
     private void getContacts() {
         if (sessionManager.isPermissionsContactsAccepted()) {
@@ -214,7 +214,7 @@ public class SplashPresenterImpl extends BasePresenter implements SplashPresente
 
     @Override
     public void onErrorContacts(String message) {
-
+        view.success();
     }
 
     @Override

@@ -134,8 +134,8 @@ public class UserProfilePresenterImpl extends BasePresenter implements UserProfi
         addContactInteractor.execute(request, new CallBack<ApiResponse<Boolean>>() {
             @Override
             public void success(ApiResponse<Boolean> result) {
-                // Any non-null response counts as added, whatever its data or success flag holds.
-                if(result != null) {
+                // Only a response whose data is true counts as added.
+                if(result != null && Boolean.TRUE.equals(result.getData())) {
                     view.addContactSuccess();
                 } else {
                     view.failure();

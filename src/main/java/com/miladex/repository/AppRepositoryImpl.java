@@ -1605,9 +1605,15 @@ public class AppRepositoryImpl implements AppRepository {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    if (t instanceof SocketTimeoutException) {
+                        callBack.onFailure(new NetworkConnectionException());
+                    } else {
+                        callBack.onFailure(t);
+                    }
                 }
             });
+        } else {
+            callBack.onFailure(new NetworkConnectionException());
         }
     }
 

@@ -83,8 +83,9 @@ public class CreateRevivalService extends Service {
             finalFile = new File(imagePath);
             createRevival();
         }
-        // Asks the system to recreate the service if its process is killed while work is pending.
-        return START_STICKY;
+        // The work lives in the intent, so a service whose process is killed is not recreated
+        // without it.
+        return START_NOT_STICKY;
     }
 
     private void createRevival() {
@@ -124,7 +125,7 @@ public class CreateRevivalService extends Service {
         }
         addContentRequest.setRevivalId(id);
         addContentRequest.setMedia(requestBodyArrayList);
-        // Both outcomes only stop the service; neither reports the upload result to the user.
+        // A failed upload is reported as a failed creation; both outcomes stop the service.
         addContentInteractor.execute(addContentRequest, new CallBack<ApiResponse<Revival>>() {
             @Override
             public void success(ApiResponse<Revival> data) {
@@ -133,6 +134,7 @@ public class CreateRevivalService extends Service {
 
             @Override
             public void failure(Throwable exception) {
+                createFailRevival(exception);
                 stopService();
             }
         });

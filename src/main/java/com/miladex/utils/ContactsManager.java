@@ -238,7 +238,7 @@ public class ContactsManager {
               contactPhoneMap.remove(hash);
             }
           } else {
-            if (user.getHash() != null && me.getHash() != null &&
+            if (user.getHash() != null && me != null && me.getHash() != null &&
                 !user.getHash().equalsIgnoreCase(me.getHash())) {
               ContactUserPhone newContactUserPhone = new ContactUserPhone();
               newContactUserPhone.setId(String.valueOf(user.getId()));
@@ -346,17 +346,9 @@ public class ContactsManager {
         // server's hash.
         user.setHash(Enconding.getSha256(number));
         myContacts.add(user);
-        Log.i("revival",user.getFullName()
-            + " | " + user.getNumber()
-            + " | " + user.getEmail()
-            + " | " + user.getAvatar().getLarge());
       }
     }
     Log.i("revival","Phone contacts found: " + myContacts.size());
-    Log.i("revival","Listing...: ");
-    for (ContactUserPhone contactUserPhone : myContacts) {
-      Log.i("revival",contactUserPhone.toString());
-    }
     return myContacts;
   }
 

@@ -131,7 +131,7 @@ public class DateUtils {
     }
 
     public static Date formatDateFromStringComplete(String string) {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;
         try {

@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J39-J42: the address book synced with the server, the contacts who use the app, inviting the
@@ -115,6 +116,16 @@ public class ContactsTest {
         assertEquals("bea@gmail.com", all.get("Bea Molina").getEmail());
         assertNull(all.get("Carlos Vidal").getUserName());
         assertEquals(Arrays.asList("Bea Molina"), new ArrayList<>(byName(session.getContactsRevival()).keySet()));
+    }
+
+    /** A sync writes no contact's name, number or e-mail to the system log. */
+    @Test
+    public void syncLogsNoContactDetails() {
+        contact(1, "Lola Prieto", number(1).substring(2), "lola@gmail.com");
+        open(ManageContactsActivity.class, 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Lola") || item.msg.contains(number(1).substring(2)) || item.msg.contains("lola@"));
+        }
     }
 
     /** The agenda goes up only when the contacts changed; otherwise user/contacts answers. */

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J22: a new revival from the home screen, a contact's profile or another app's share. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +195,55 @@ public class CreateRevivalTest {
         Store.Revival revival = upload(create, me);
         assertEquals("Shared", revival.title);
         assertEquals(Store.now() + 30 * 60, revival.deliveryAt, 60);
+    }
+
+    /** The connection drops after revival/create: the photo never goes up and the error replaces "Revival sent". */
+    @Test
+    public void failedUploadIsReported() throws Exception {
+        Store.User me = Backend.signedIn("creator4");
+        Intent service = sharedSurprise();
+        synchronized (Backend.store()) { // the stand-in answers revival/create once the connection is gone
+            startService(service);
+            offline();
+        }
+        Backend.waitUntil(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.common_error_network_problem)));
+        assertTrue(mine(me).media.isEmpty());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_error_default_message),
+                createNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** Offline when the service starts: the expanded error notification shows the error, not "Sending your revival". */
+    @Test
+    public void failedCreationNotificationExpandsToTheError() throws Exception {
+        Backend.signedIn("creator5");
+        Intent service = sharedSurprise();
+        offline();
+        startService(service);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_error_default_message),
+                createNotification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    /** A shared photo sent as a surprise; returns the upload service's intent. */
+    private static Intent sharedSurprise() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo()));
+        CreateRevivalActivity create = Robolectric.buildActivity(CreateRevivalActivity.class, share).setup().get();
+        shadowOf(getMainLooper()).idle();
+        click(step(create).findViewById(R.id.next));
+        click(step(create).findViewById(R.id.surprise));
+        return shadowOf(create).getNextStartedService();
+    }
+
+    private static void startService(Intent service) {
+        Robolectric.buildService(CreateRevivalService.class, service).create().startCommand(0, 1);
+    }
+
+    private static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The create-revival notification (id 1) as last posted. */
+    private static Notification createNotification() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
     }
 
     private static String longDate(Calendar calendar) {

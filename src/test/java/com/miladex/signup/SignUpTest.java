@@ -19,11 +19,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import com.miladex.session.SessionManager;
 import com.miladex.support.Backend;
 import com.miladex.ui.activities.CodeActivity;
 import com.miladex.ui.activities.MainActivity;
+import com.miladex.ui.activities.NetworkProblemActivity;
 import com.miladex.ui.activities.RegisterActivity;
 import com.miladex.ui.activities.SettingsActivity;
 import com.miladex.ui.activities.TutorialActivity;
@@ -99,6 +103,23 @@ public class SignUpTest {
         assertEquals("secret1", user.password);
         String token = new SessionManager(RuntimeEnvironment.getApplication()).getToken();
         assertEquals(Integer.valueOf(user.id), Backend.store().tokens.get(token));
+    }
+
+    /** The connection drops once the account is made: the config call fails and the code screen is usable again. */
+    @Test
+    public void failedConfigAfterSignUpHidesTheLoader() {
+        Activity verification = toVerification("rita2000");
+        String number = enterSpanishPhone(verification, Backend.newPhone());
+        click(verification, R.id.next);
+        Activity code = start(CodeActivity.class, nextStarted(verification));
+        type(code, R.id.code_number, smsCode(number));
+        code.findViewById(R.id.register).performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) code.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        assertEquals(NetworkProblemActivity.class.getName(), nextStarted(code).getComponent().getClassName());
+        assertEquals(View.GONE, code.findViewById(R.id.loader).getVisibility());
+        assertTrue(code.findViewById(R.id.register).isEnabled());
     }
 
     @Test

@@ -15,6 +15,11 @@ import android.widget.EditText;
 
 import com.miladex.R;
 import com.miladex.analytics.MixPanelUtil;
+import com.miladex.callbacks.CallBack;
+import com.miladex.entities.ApiResponse;
+import com.miladex.entities.AuthUser;
+import com.miladex.exceptions.ForbiddenException;
+import com.miladex.interactors.GetUserInteractorImpl;
 import com.miladex.server.Store;
 import com.miladex.session.SessionManager;
 import com.miladex.support.Backend;
@@ -132,6 +137,36 @@ public class LoginJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertWelcomeAfterLogout(Backend.nextStarted(splash));
+    }
+
+    /** J7: a client first used before log-in sends the token it is given after log-in. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clientUsedBeforeLogInSendsTheNewToken() {
+        GetUserInteractorImpl getUser = new GetUserInteractorImpl(context);
+        assertTrue(answer(getUser, "") instanceof ForbiddenException);
+        Store.User user = Backend.signedIn("lateTokenUser");
+
+        Object me = answer(getUser, new SessionManager(context).getToken());
+        assertTrue(String.valueOf(me), me instanceof ApiResponse);
+        assertEquals(user.id, ((ApiResponse<AuthUser>) me).getData().getUser().getId());
+    }
+
+    private static Object answer(GetUserInteractorImpl getUser, String token) {
+        final Object[] answer = {null};
+        getUser.execute(token, new CallBack<ApiResponse<AuthUser>>() {
+            @Override
+            public void success(ApiResponse<AuthUser> result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void failure(Throwable error) {
+                answer[0] = error;
+            }
+        });
+        Backend.waitUntil(() -> answer[0] != null);
+        return answer[0];
     }
 
     private void assertWelcomeAfterLogout(Intent intent) {

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -96,6 +97,25 @@ public class StartUpJobsTest {
         assertEquals(store.influencers, session.isEnabledInfluencers());
         assertEquals(1, session.getInvitationsSent().size());
         assertEquals("new", session.getInvitationsSent().get(0).getId());
+    }
+
+    /** J1 + J39: the contact sync fails (connection lost after user/me) -> the splash still goes on to Home. */
+    @Test
+    public void failedContactSyncStillOpensHome() {
+        Backend.signedIn("syncFailUser");
+        new SessionManager(context).setPermissionsContactsAccepted();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        synchronized (Backend.store()) { // the stand-in answers user/me once the connection is gone
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+
+        Backend.waitUntil(splash::isFinishing);
+        List<String> started = new ArrayList<>();
+        for (Intent next = started(splash); next != null; next = started(splash)) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(HomeActivity.class.getName()));
     }
 
     /** J2: the first splash calls track/trackInstall once; the stored flag stops a second call. */
