@@ -237,10 +237,10 @@ public abstract class NavDrawerActivity extends PermissionsActivity implements N
     }
 
     private void updateProfileView(final User user) {
-        // Without an avatar or its medium image, the placeholder is shown and the blurred
+        // Without an avatar or its large image, the placeholder is shown and the blurred
         // background is left as it was. Otherwise both the avatar and the background load from the
         // large image.
-        if (user.getAvatar() == null || user.getAvatar().getMedium() == null) {
+        if (user.getAvatar() == null || user.getAvatar().getLarge() == null) {
             ImageUtils.loadImageCircularResId(this, R.drawable.ic_avatar_empty, userImage);
         } else {
             com.miladex.utils.images.ImageUtils.loadImageCircular(this, user.getAvatar().getLarge(), userImage);

@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     private SplashPresenter presenter;
     private SessionManager sessionManager;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +59,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     private void init() {
         sessionManager = new SessionManager(this);
-        // Routing waits 500 ms so the splash stays on screen briefly.
-        final Handler handler = new Handler();
+        // Routing waits 500 ms so the splash stays on screen briefly; a routing still pending
+        // from an earlier resume is dropped, so it runs once.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
