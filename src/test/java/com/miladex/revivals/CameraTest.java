@@ -94,6 +94,20 @@ public class CameraTest {
         assertArrayEquals(RECORDED, Files.readAllBytes(media.toPath()));
     }
 
+    /** A recording the recorder left no file for is not handed back as a result. */
+    @Test
+    public void aRecordingWithNoFileIsNotAccepted() throws Exception {
+        CameraActivity camera = open();
+        View take = camera.findViewById(R.id.button_take);
+        touch(take, MotionEvent.ACTION_DOWN);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(2100);
+        touch(take, MotionEvent.ACTION_UP);
+        click(camera.findViewById(R.id.button_accept));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
     /**
      * The front camera has no flash button; a hold under 2 s throws the clip away; a tap takes a
      * photo, whose JPEG the camera shadow leaves empty, so the app's own error ends the screen.

@@ -228,6 +228,34 @@ public class SignUpTest {
                 settings.getString(R.string.terms_and_conditions_url));
     }
 
+    @Test
+    public void aNewIntentWithoutALinkIsIgnored() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        assertFalse(controller.get().isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTypedPhoneAndCodeSurviveARotation() {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.username, "rosa2000");
+        type(register, R.id.password, "secret1");
+        pickBirthday(register, 2000, 0, 1);
+        click(register, R.id.next);
+        ActivityController<VerificationActivity> verification =
+                Robolectric.buildActivity(VerificationActivity.class, nextStarted(register)).setup();
+        String number = enterSpanishPhone(verification.get(), Backend.newPhone());
+        verification.recreate();
+        assertEquals(number.substring(2), text(verification.get(), R.id.mobile_number));
+
+        click(verification.get(), R.id.next);
+        ActivityController<CodeActivity> code = Robolectric.buildActivity(CodeActivity.class, nextStarted(verification.get())).setup();
+        type(code.get(), R.id.code_number, "1234");
+        code.recreate();
+        assertEquals("1234", text(code.get(), R.id.code_number));
+    }
+
     private static void assertWebPage(Intent intent, String title, String url) {
         WebViewActivity page = start(WebViewActivity.class, intent);
         assertEquals(title, ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle());

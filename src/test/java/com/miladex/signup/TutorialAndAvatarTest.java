@@ -165,6 +165,21 @@ public class TutorialAndAvatarTest {
                 Files.readAllBytes(new File(Backend.store().mediaDir, user.avatar).toPath()));
     }
 
+    /** A picked photo gone before accept is not handed back to Settings as the new avatar. */
+    @Test
+    public void settingsChangePhotoWithAPickGoneBeforeAcceptReturnsNoFile() throws Exception {
+        Backend.signedIn("vic2001");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.change_photo);
+        Activity camera = start(CameraProfileActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+        createSurface(camera);
+        pickFromGallery(camera);
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg").delete();
+        click(camera, R.id.button_accept);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
     /** The system creates the camera view's surface. */
     private static void createSurface(Activity camera) {
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.cam_surface);

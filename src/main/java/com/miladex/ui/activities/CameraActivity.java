@@ -382,13 +382,20 @@ public class CameraActivity extends PermissionsActivity
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                onError(0, e);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(0, e);
+                return;
             }
         }else {
             try {
                 FileUtils.copyFile(mTmpFile, dstFile);
-            } catch (IOException e) { }
+            } catch (IOException e) {
+                onError(0, e);
+                return;
+            }
         }
 
         if (cameraView.isFrontCameraVisible()) mode = "front";
@@ -404,8 +411,8 @@ public class CameraActivity extends PermissionsActivity
     }
 
     private void rejectMedia() {
-        // Returns to the live camera and discards the pending file so a later accept cannot return
-        // it.
+        // Returns to the live camera and discards the pending file and its filters so a later
+        // accept cannot return them.
         cameraView.pauseVideoPreview();
         cameraView.showSurface();
         cameraInfo.setVisibility(View.VISIBLE);
@@ -413,6 +420,7 @@ public class CameraActivity extends PermissionsActivity
         showButtonsCamera(true);
         cameraView.resume();
         mTmpFile = null;
+        filterArrayList.clear();
     }
 
     @Override

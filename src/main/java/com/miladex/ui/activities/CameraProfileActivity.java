@@ -247,7 +247,8 @@ public class CameraProfileActivity extends PermissionsActivity
         try {
             FileUtils.copyFile(mTmpFile, destination);
         } catch (IOException e) {
-
+            onError(0, e);
+            return;
         }
         if (isFromRegister) {
             presenter.updateAvatar(RequestBody.create(MediaType.parse("image/*"), destination));

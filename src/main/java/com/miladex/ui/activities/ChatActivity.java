@@ -91,8 +91,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void backPressed() {
-        // Calls the superclass directly to avoid re-entering the animated override.
-        super.onBackPressed();
+        // Finishes directly: the default handling would only pop the chat fragment off the back
+        // stack and leave an empty screen.
+        finish();
     }
 
     @Override

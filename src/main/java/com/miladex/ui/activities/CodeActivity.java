@@ -55,10 +55,19 @@ public class CodeActivity extends BaseActivity implements CodeView {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The view is detached before the presenter is parked in the holder, so the parked
         // presenter keeps no reference to this activity.
         presenter.setView(null);
         PresenterHolder.getInstance().putPresenter(VerificationActivity.class, presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Reattaches the view that onSaveInstanceState detached, for when the same instance comes
+        // back without being recreated.
+        presenter.setView(this);
     }
 
     @Override

@@ -338,12 +338,12 @@ public class CreateRevivalActivity extends SocialActivity
 
     @Override
     public void onBackPressed() {
-        // Back pops one step while more than one is stacked; at one entry or fewer the default
-        // back handling applies.
+        // Back pops one step while more than one is stacked; at one entry or fewer the screen
+        // closes.
         if (getFragmentManager().getBackStackEntryCount() > 1) {
             getFragmentManager().popBackStack();
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 

@@ -74,12 +74,12 @@ public class RegisterActivity extends BaseActivity implements RegistrationView {
     @Override
     protected void onNewIntent(Intent i) {
         // Links with the terms or privacy scheme arrive here; any other scheme is ignored.
-        if (i.getScheme().equals("terms")) {
+        if ("terms".equals(i.getScheme())) {
             data[0] = getString(R.string.terms_and_conditions);
             data[1] = getString(R.string.terms_and_conditions_url);
             presenter.openTermsAndConditions(data);
 
-        } else if (i.getScheme().equals("privacy")){
+        } else if ("privacy".equals(i.getScheme())){
             data[0] = getString(R.string.privacy_policy);
             data[1] = getString(R.string.privacy_policy_url);
             presenter.openPrivacyPolicy(data);

@@ -30,6 +30,12 @@ public class RevivalActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back leaves the screen; popping the only fragment would leave it empty.
+        finish();
+    }
+
     /**
      * Each creation replaces whatever the container holds with a new RevivalFragment.
      */
@@ -37,7 +43,7 @@ public class RevivalActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         RevivalFragment fragment = new RevivalFragment();
         fragmentTransaction.replace(R.id.fragments_container, fragment);
-        // On the back stack, so the first Back pops this fragment before the activity is left.
+        // On the back stack; onBackPressed finishes the screen instead of popping it.
         fragmentTransaction.addToBackStack("chat");
         fragmentTransaction.commit();
     }

@@ -48,10 +48,19 @@ public class VerificationActivity extends BaseActivity implements VerificationVi
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Detaches the view before storing the presenter, so the stored presenter holds no
         // reference to this activity.
         presenter.setView(null);
         PresenterHolder.getInstance().putPresenter(VerificationActivity.class, presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Reattaches the view that onSaveInstanceState detached, for when the same instance comes
+        // back without being recreated.
+        presenter.setView(this);
     }
 
     @Override
