@@ -100,12 +100,12 @@ public class CommonListPresenterImpl extends BasePresenter implements CommonList
 
     @Override
     public void setView(CommonContactsListView commonContactsListView) {
-
+        this.view = commonContactsListView;
     }
 
     @Override
     public void setView(UsersBlockedView usersBlockedView) {
-
+        this.usersBlockedView = usersBlockedView;
     }
 
     @SuppressWarnings("rawtypes")

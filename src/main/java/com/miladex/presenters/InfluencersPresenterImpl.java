@@ -57,7 +57,7 @@ public class InfluencersPresenterImpl extends BasePresenter
 
     @Override
     public void setView(InfluencersView view) {
-
+        this.view = view;
     }
 
     /**

@@ -82,6 +82,29 @@ public class NotificationsListTest {
         Backend.scrollThroughLastPage(list, 25, ENDLESS_TYPE);
     }
 
+    /** A later page that comes back empty, the list having shrunk meanwhile, keeps the rows shown. */
+    @Test
+    public void anEmptyLaterPageKeepsTheShownNotifications() throws Exception {
+        Store.User me = Backend.signedIn("nt_list_shrunk");
+        Store store = Backend.store();
+        Store.Notification oldest;
+        synchronized (store) {
+            Store.User friend = store.newUser("nt_list_shrunk_friend", Store.normalizePhone(Backend.newPhone()));
+            oldest = store.notify(me.id, friend.id, "add_contact", "user", String.valueOf(friend.id), "Contact 1");
+            for (int i = 2; i <= 21; i++) {
+                store.notify(me.id, friend.id, "add_contact", "user", String.valueOf(friend.id), "Contact " + i);
+            }
+        }
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.recycler);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        synchronized (store) {
+            store.notifications.remove(oldest);
+        }
+        Backend.scrollThroughLastPage(list, 20, ENDLESS_TYPE);
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_timeline).getVisibility());
+    }
+
     @Test
     public void noNotificationsShowsTheEmptyView() {
         Backend.signedIn("nt_list_empty");

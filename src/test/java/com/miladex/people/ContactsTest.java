@@ -220,6 +220,25 @@ public class ContactsTest {
         assertNull(shadowOf(facebook).getResultIntent().getStringExtra(FacebookActivity.EXTRA_ERROR));
     }
 
+    /** J41: a search that matches nobody shows the empty state; editing it to match brings the list back. */
+    @Test
+    public void aSearchThatMatchesAgainHidesTheEmptyState() {
+        contact(1, "Jorge Cano", number(1).substring(2), null);
+        Activity screen = open(InviteActivity.class, 1);
+        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        search.setQuery("zz", false);
+        shadowOf(getMainLooper()).idle();
+        View empty = (View) screen.findViewById(R.id.txt).getParent();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        search.setQuery("jor", false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recycler_view).getVisibility());
+    }
+
     /** J42: the seeded influencers are listed; follow and unfollow reach the server. */
     @Test
     public void followsAndUnfollowsInfluencers() {

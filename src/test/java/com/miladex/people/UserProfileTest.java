@@ -187,7 +187,8 @@ public class UserProfileTest {
         assertTrue(shown.contains("Dani Gil") && shown.contains("@" + dani.username) && shown.contains("Eva Sanz"));
         assertEquals(View.GONE, blocked.findViewById(R.id.empty_user_blocked).getVisibility());
 
-        list.getChildAt(0).findViewById(R.id.container).performClick();
+        // The server lists blocked users in no set order.
+        list.getChildAt(texts(list.getChildAt(0)).contains("Dani Gil") ? 0 : 1).findViewById(R.id.container).performClick();
         Intent profile = shadowOf(blocked).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(String.valueOf(dani.id), profile.getStringExtra(Navigator.EXTRA_USER_PROFILE_ID));

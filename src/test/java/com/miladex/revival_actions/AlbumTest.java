@@ -69,6 +69,35 @@ public class AlbumTest {
         Backend.scrollThroughLastPage(list, 25, ENDLESS_TYPE);
     }
 
+    /** A later page that comes back empty, a revival having been deleted meanwhile, keeps the rows shown. */
+    @Test
+    public void anEmptyLaterPageKeepsTheShownRevivals() throws Exception {
+        Store.User me = Backend.signedIn("ra_album_shrunk");
+        Store store = Backend.store();
+        Store.Revival revival = null;
+        synchronized (store) {
+            for (int day = 1; day <= 21; day++) {
+                revival = new Store.Revival();
+                revival.id = store.id();
+                revival.ownerId = me.id;
+                revival.title = "Day " + day;
+                revival.message = "";
+                revival.createdAt = Store.now() - 3600;
+                revival.deliveryAt = Store.now() - 60;
+                revival.delivered = true;
+                store.revivals.put(revival.id, revival);
+            }
+        }
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        final RecyclerView list = album.findViewById(R.id.recycler);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        synchronized (store) {
+            revival.deleted = true;
+        }
+        Backend.scrollThroughLastPage(list, 20, ENDLESS_TYPE);
+        assertEquals(View.GONE, album.findViewById(R.id.empty_timeline).getVisibility());
+    }
+
     @Test
     public void emptyAlbumShowsTheEmptyView() {
         Backend.signedIn("ra_album_empty");

@@ -21,10 +21,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miladex.R;
+import com.miladex.events.CommentEvent;
 import com.miladex.server.Store;
 import com.miladex.support.Backend;
 import com.miladex.ui.activities.ChatActivity;
 import com.miladex.ui.activities.RevivalActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28-J33: what a user does on a revealed revival (RevivalActivity) and its chat. */
@@ -84,6 +88,43 @@ public class RevivalActionsTest {
         });
         assertEquals("What a day", revival.activities.get(0).comment);
         assertEquals(me.id, revival.activities.get(0).userId);
+    }
+
+    /** A chat with no comments, refreshed by a comment push while still empty, keeps its empty state. */
+    @Test
+    public void anEmptyChatRefreshedWhileStillEmptyStaysOpen() throws Exception {
+        Store.User me = Backend.signedIn("ra_empty_chat");
+        Store.Revival revival = revival(user("ra_empty_chat_friend"), false, me);
+        RevivalActivity screen = open(revival);
+        screen.findViewById(R.id.write_message).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int answers = successes();
+        EventBus.getDefault().post(new CommentEvent(String.valueOf(revival.id), "ra_empty_chat_friend commented"));
+        Backend.waitUntil(() -> successes() > answers);
+        assertEquals(View.INVISIBLE, chat.findViewById(R.id.chat_recycler).getVisibility());
+    }
+
+    /** A revival whose media never arrived offers nothing to save. */
+    @Test
+    public void aRevivalWithoutMediaOffersNoSave() throws Exception {
+        Store.User me = Backend.signedIn("ra_no_media");
+        Store.Revival revival = revival(user("ra_no_media_friend"), false, me);
+        synchronized (Backend.store()) {
+            revival.media.clear();
+        }
+        assertFalse(menuItem(open(revival), R.id.menu_save).isVisible());
+    }
+
+    /** A tap on the revival hides its info panel and its toolbar with it. */
+    @Test
+    public void aTapHidesTheToolbarWithTheInfo() throws Exception {
+        Store.User me = Backend.signedIn("ra_hide_info");
+        RevivalActivity screen = open(revival(user("ra_hide_info_friend"), false, me));
+        screen.findViewById(R.id.container).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, screen.findViewById(R.id.info).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test
@@ -242,6 +283,15 @@ public class RevivalActionsTest {
             store.revivals.put(revival.id, revival);
             return revival;
         }
+    }
+
+    /** How many answers the revival and chat presenters have logged as received. */
+    private static int successes() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("revival")) {
+            count += "SUCCESS".equals(item.msg) ? 1 : 0;
+        }
+        return count;
     }
 
     private static ActivityController<RevivalActivity> controller(Store.Revival revival) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J26 a revealed revival (a photo, a video), J27 a pending one with its countdown. */
@@ -107,6 +108,23 @@ public class RevivalScreensTest {
         Thread.sleep(1100);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(left, text(chat, R.id.date_info_time));
+    }
+
+    /** Leaving the pending revival's screen and coming back to it, the countdown goes on. */
+    @Test
+    public void theCountdownGoesOnAfterLeavingAndReturning() throws Exception {
+        Store.User me = Backend.signedIn("waiter2");
+        synchronized (Backend.store()) {
+            Store.User friend = Backend.store().newUser("waiterfriend2", Backend.newPhone());
+            TimelineTest.revival(friend.id, "Wait again", 3 * 3600, me.id);
+        }
+        ActivityController<ChatRevivalActivity> chat = Robolectric.buildActivity(ChatRevivalActivity.class, fromTimeline(1)).setup();
+        chat.pause().stop().restart().resume();
+        shadowOf(getMainLooper()).idle();
+        String left = text(chat.get(), R.id.date_info_time);
+        Thread.sleep(1100);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(left, text(chat.get(), R.id.date_info_time));
     }
 
     /** Opens the home screen, taps the timeline row at position and returns the screen it starts. */

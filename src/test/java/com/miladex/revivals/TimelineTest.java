@@ -107,6 +107,26 @@ public class TimelineTest {
         Backend.waitUntil(() -> row(list, 1) instanceof CloseRevivalViewHolder);
     }
 
+    /** A pending revival a month away leaves the loaded list alone: no reload before its reveal. */
+    @Test
+    public void aRevivalDueInAMonthDoesNotReloadTheList() throws Exception {
+        Store.User me = Backend.signedIn("timeline3");
+        synchronized (Backend.store()) {
+            revival(me.id, "Next month", 30 * 24 * 3600);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        synchronized (Backend.store()) {
+            revival(me.id, "Next week", 7 * 24 * 3600);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** The same elapsed time reads the same west and east of UTC, in each of the relative-time texts. */
     @Test
     public void relativeTimesReadTheSameInEveryZone() {

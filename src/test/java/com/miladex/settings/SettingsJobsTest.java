@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +90,31 @@ public class SettingsJobsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.getBooleanExtra("com.miladex.EXTRA_USER_CLEAR", false));
+    }
+
+    // J13: the answer to a delete sent just before the screen rotates reaches the rotated screen.
+    @Test
+    public void deleteAccountAnsweredAfterRotation() {
+        Backend.signedIn("riprotate");
+        final ActivityController<DeleteAccountActivity> delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup();
+        synchronized (store) { // the server answers once the screen has rotated
+            click(delete.get(), R.id.delete);
+            delete.recreate();
+        }
+        Backend.waitUntil(() -> delete.get().isFinishing());
+        assertTrue(shadowOf(delete.get()).getResultIntent().getBooleanExtra("com.miladex.EXTRA_SETTINGS_DELETE_ACCOUNT", false));
+        delete.destroy();
+    }
+
+    // J13: after leaving the delete screen and coming back to it, delete still works.
+    @Test
+    public void deleteAccountAfterLeavingAndReturning() {
+        Backend.signedIn("ripreturn");
+        final ActivityController<DeleteAccountActivity> delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup();
+        delete.pause().stop().saveInstanceState(new Bundle()).restart().resume();
+        click(delete.get(), R.id.delete);
+        Backend.waitUntil(() -> delete.get().isFinishing());
+        delete.destroy();
     }
 
     // J14: the leaving suggestion, sent from the screen the deletion opens (already logged out).

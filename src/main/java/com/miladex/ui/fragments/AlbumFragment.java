@@ -108,8 +108,11 @@ public class AlbumFragment extends SwipeRefreshFragment implements AlbumView, On
         ArrayList<Revival> revivals = new ArrayList<>(revivalsRevealed);
         revivals.addAll(revivalsPending);
 
-        if (revivals.size() > 0) {
+        // Only an empty first load shows the empty view; an empty later page just drops the row
+        // that asked for more.
+        if (revivals.size() > 0 || !firstTime) {
             if (firstTime) {
+                setEmptyView(false);
                 adapter.setData(revivals, this.alldataLoaded);
                 enableSwipe();
             } else {

@@ -232,9 +232,10 @@ public class ChatFragment extends BaseFragment implements ChatView, ChatAdapter.
 
     private void loadEmptyChat(ArrayList<Activities> comments){
         // Null and empty both count as no comments. The recycler becomes INVISIBLE rather than
-        // GONE, so it keeps its layout space.
+        // GONE, so it keeps its layout space. A ViewStub inflates only once, while it still has a
+        // parent; later calls only toggle its visibility.
         if ( comments == null || comments.size() == 0 ) {
-            emptyChat.inflate();
+            if ( emptyChat.getParent() != null ) emptyChat.inflate();
             emptyChat.setVisibility(View.VISIBLE);
             chatRecycler.setVisibility(View.INVISIBLE);
         } else {

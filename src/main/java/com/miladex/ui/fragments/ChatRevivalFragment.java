@@ -107,6 +107,9 @@ public class ChatRevivalFragment extends BaseFragment implements ChatView, ChatA
         // Pairs with the unregister in onStop, so comment events arrive only while the fragment is
         // started.
         EventBus.getDefault().register(this);
+        // Restarts the countdown loop that onStop removed; init has built it before the first start.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 0);
     }
 
     @Override
@@ -504,7 +507,8 @@ public class ChatRevivalFragment extends BaseFragment implements ChatView, ChatA
                 DateShareRevival shareRevival = DateUtils.getDateForSharingRevival(finalRestTitleId, getActivity(), cal);
                 dateInfo.setText(shareRevival.getFirstTitle());
                 timeInfo.setText(shareRevival.getSecondTitle());
-                // Reposts itself every 1000 ms. The loop ends only when onStop removes it.
+                // Reposts itself every 1000 ms. The loop ends when onStop removes it, and onStart
+                // posts it again.
                 handler.postDelayed(this, 1000);
             }
         };

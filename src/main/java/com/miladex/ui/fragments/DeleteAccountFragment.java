@@ -73,7 +73,7 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
 
 
     public DeleteAccountPresenter createPresenter() {
-        DeleteAccountPresenter presenter = PresenterHolder.getInstance().getPresenter(DeleteAccountPresenter.class);
+        DeleteAccountPresenter presenter = PresenterHolder.getInstance().getPresenter(DeleteAccountFragment.class);
         if (presenter != null) {
             presenter.setView(this);
         } else {
@@ -100,6 +100,14 @@ public class DeleteAccountFragment extends BaseFragment implements DeleteAccount
         // hold this fragment.
         presenter.setView(null);
         PresenterHolder.getInstance().putPresenter(DeleteAccountFragment.class, presenter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Reattaches the view that onSaveInstanceState detached when the screen was left and is
+        // now shown again without being recreated.
+        presenter.setView(this);
     }
 
 

@@ -186,8 +186,9 @@ public class HomeFragment extends SwipeRefreshFragment implements TimeLineView, 
                         onRefresh();
                     }
                 };
-                // The times are in seconds, while postDelayed takes milliseconds.
-                handler.postDelayed(runnable,  timeToReveal * 1000);
+                // The times are in seconds, while postDelayed takes milliseconds, as a long so
+                // that reveals weeks away do not overflow.
+                handler.postDelayed(runnable,  timeToReveal * 1000L);
             }
         }
     }

@@ -51,7 +51,7 @@ public class InfluencersFragment extends BaseFragment implements InfluencersView
     public InfluencersPresenter createPresenter(){
         // This reuses a held presenter and rebinds it to this view. A new one is built only when
         // none is held.
-        InfluencersPresenter presenter = PresenterHolder.getInstance().getPresenter(InfluencersPresenter.class);
+        InfluencersPresenter presenter = PresenterHolder.getInstance().getPresenter(InfluencersFragment.class);
         if(presenter != null){
             presenter.setView(this);
         }else{
@@ -66,14 +66,14 @@ public class InfluencersFragment extends BaseFragment implements InfluencersView
         // The held presenter is dropped only when the activity is finishing. It is kept across
         // recreation otherwise.
         if (getActivity().isFinishing()) {
-            PresenterHolder.getInstance().remove(SettingsFragment.class);
+            PresenterHolder.getInstance().remove(InfluencersFragment.class);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // The presenter is stored under the same key that onDestroy removes.
-        PresenterHolder.getInstance().putPresenter(SettingsFragment.class, presenter);
+        PresenterHolder.getInstance().putPresenter(InfluencersFragment.class, presenter);
     }
 
     @Override

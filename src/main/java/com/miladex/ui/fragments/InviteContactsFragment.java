@@ -117,7 +117,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
     public CommonListPresenter createPresenter() {
         // This reuses a held presenter and rebinds it to this view. A new one is built only when
         // none is held.
-        CommonListPresenter presenter = PresenterHolder.getInstance().getPresenter(CommonListPresenter.class);
+        CommonListPresenter presenter = PresenterHolder.getInstance().getPresenter(InviteContactsFragment.class);
         if (presenter != null) {
             presenter.setView(this);
         } else {
@@ -222,6 +222,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
             txtempty.setText(R.string.invite_text_empty);
             recyclerView.setVisibility(View.GONE);
         }else{
+            emptyChat.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
     }

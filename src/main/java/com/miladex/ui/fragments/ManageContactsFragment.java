@@ -73,7 +73,7 @@ public class ManageContactsFragment extends BaseFragment
     }
 
     public CommonListPresenter createPresenter() {
-        CommonListPresenter commonListPresenter = PresenterHolder.getInstance().getPresenter(CommonListPresenter.class);
+        CommonListPresenter commonListPresenter = PresenterHolder.getInstance().getPresenter(ManageContactsFragment.class);
         if (commonListPresenter != null) {
             commonListPresenter.setView(this);
         } else {

@@ -106,11 +106,13 @@ public class NotificationsFragment extends SwipeRefreshFragment implements Notif
 
     @Override
     public void setAllNotifications(ArrayList<Notification> notifications, boolean isFirstLoad) {
-        // An empty batch, on first load or not, shows the empty view and passes the empty list to
-        // setData.
-        if (notifications.size() > 0) {
-            // A first load replaces the adapter data and turns swipe-to-refresh back on.
+        // Only an empty first load shows the empty view and passes the empty list to setData; an
+        // empty later page just drops the row that asked for more.
+        if (notifications.size() > 0 || !isFirstLoad) {
+            // A first load replaces the adapter data, hides the empty view and turns
+            // swipe-to-refresh back on.
             if(isFirstLoad) {
+                setEmptyView(false);
                 adapter.setData(notifications, alldataLoaded);
                 enableSwipe();
             } else {

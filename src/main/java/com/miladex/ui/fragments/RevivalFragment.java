@@ -288,7 +288,7 @@ public class RevivalFragment extends BaseFragment implements RevivalView, MediaV
                         break;
                     case R.id.menu_save:
                         // Save is only made visible once updateMenuToolbar has run with a loaded
-                        // revival.
+                        // revival that has media.
                         if (mediaRevival.isVideo()) {
                             presenter.downloadVideo(mediaRevival.getRendition().getOutput());
                         } else {
@@ -350,7 +350,7 @@ public class RevivalFragment extends BaseFragment implements RevivalView, MediaV
 
     /**
      * This only ever makes items visible; nothing here hides them again. The author gets delete,
-     * other users get denounce and block, and both get save and leave.
+     * other users get denounce and block, and both get leave, and save once there is media.
      */
     private void updateMenuToolbar() {
         if (isAdded()) {
@@ -358,10 +358,10 @@ public class RevivalFragment extends BaseFragment implements RevivalView, MediaV
             if (revival != null && revival.getUser() != null) {
                 if (revival.getUser().getId() == userIdApp) {
                     toolbar.getMenu().findItem(R.id.menu_delete).setVisible(true);
-                    toolbar.getMenu().findItem(R.id.menu_save).setVisible(true);
+                    toolbar.getMenu().findItem(R.id.menu_save).setVisible(mediaRevival != null);
                     toolbar.getMenu().findItem(R.id.menu_leave).setVisible(true);
                 } else {
-                    toolbar.getMenu().findItem(R.id.menu_save).setVisible(true);
+                    toolbar.getMenu().findItem(R.id.menu_save).setVisible(mediaRevival != null);
                     toolbar.getMenu().findItem(R.id.menu_denounce).setVisible(true);
                     toolbar.getMenu().findItem(R.id.menu_block).setVisible(true);
                     toolbar.getMenu().findItem(R.id.menu_leave).setVisible(true);
@@ -714,11 +714,13 @@ public class RevivalFragment extends BaseFragment implements RevivalView, MediaV
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animate(animation);
         info.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
     }
     private void hideInfo() {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animate(animation);
         info.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
     }
     /**
      * The same 500 ms animation runs on both the info panel and the toolbar.

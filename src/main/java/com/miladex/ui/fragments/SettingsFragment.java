@@ -215,7 +215,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
 
     public SettingsPresenter createPresenter() {
 
-        SettingsPresenter presenter = PresenterHolder.getInstance().getPresenter(SettingsPresenter.class);
+        SettingsPresenter presenter = PresenterHolder.getInstance().getPresenter(SettingsFragment.class);
 
         if (presenter != null) {
             presenter.setView(this);

@@ -145,6 +145,8 @@ public class UserProfileFragment extends BaseFragment implements UserProfileView
 
     @Override
     public void showError(String error) {
+        // A failed add-contact request ends here too, so its progress is stopped.
+        fab.showProgress(false);
     }
 
     @Override
@@ -174,8 +176,10 @@ public class UserProfileFragment extends BaseFragment implements UserProfileView
 
     @Override
     public void failure() {
-        // The callback may arrive after the fragment is detached. The toast is skipped then,
-        // because the activity may no longer be usable.
+        // Ends the progress an add-contact click may have started. The callback may arrive after
+        // the fragment is detached. The toast is skipped then, because the activity may no longer
+        // be usable.
+        fab.showProgress(false);
         if (isAdded())
             ToastUtils.showToast(activity, activity.getString(R.string.common_error_default_message));
     }
@@ -320,7 +324,8 @@ public class UserProfileFragment extends BaseFragment implements UserProfileView
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress keeps running until addContactSuccess ends it.
+                // The progress keeps running until addContactSuccess, failure or showError ends
+                // it.
                 fab.showProgress(true);
                 presenter.addContact(userId);
             }

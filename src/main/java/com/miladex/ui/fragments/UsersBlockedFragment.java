@@ -67,9 +67,9 @@ public class UsersBlockedFragment extends BaseFragment implements UsersBlockedVi
     }
 
     public CommonListPresenter createPresenter() {
-        // Reuses a presenter held by PresenterHolder under CommonListPresenter.class and re-points
-        // it at this view. Otherwise it builds a new one.
-        CommonListPresenter presenter = PresenterHolder.getInstance().getPresenter(CommonListPresenter.class);
+        // Reuses a presenter held by PresenterHolder under this fragment's class and re-points it
+        // at this view. Otherwise it builds a new one.
+        CommonListPresenter presenter = PresenterHolder.getInstance().getPresenter(UsersBlockedFragment.class);
         if (presenter != null) {
             presenter.setView(this);
         } else {
