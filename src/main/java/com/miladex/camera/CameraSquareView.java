@@ -267,8 +267,8 @@ public class CameraSquareView extends RelativeLayout implements
                     // if both under max dim, descending
                     priority = rhs_min_dimension - lhs_min_dimension;
                 } else {
-                    // one over and another under
-                    priority = lhs_min_dimension > 0 ? 1 : 0;
+                    // one over and another under: the one under comes first
+                    priority = lhs_min_dimension > 0 ? 1 : -1;
                 }
                 return priority;
             }

@@ -234,11 +234,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         Collections.sort(sizes, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size a, Camera.Size b) {
-                if (isDirty(a) && isDirty(b)) {
-                    return -1000 * 1000;
-                } else if (isDirty(a)) {
+                if (isDirty(a) && !isDirty(b)) {
                     return 1;
-                } else if (isDirty(b)) {
+                } else if (isDirty(b) && !isDirty(a)) {
                     return -1;
                 }
 
@@ -252,12 +250,12 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 } else if (aMaxDimension > 0) {
                     return 1;
                 } else {
-                    return 0;
+                    return -1;
                 }
             }
         });
 
-        return sizes.get(1);
+        return sizes.get(0);
     }
 
     private void changeSurfaceLayout(int desiredWidth, int desiredHeight) {
@@ -441,7 +439,8 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 // Distance of the smaller side from the requested dimension. An exact match has
                 // distance 0 and sorts ahead of larger and smaller sizes. For 720: 1280x720 gives
                 // 0, 1920x1080 gives +360, 640x480 gives -240. Among larger sizes the smallest
-                // excess comes first, and among smaller sizes the nearest comes first.
+                // excess comes first, and among smaller sizes the nearest comes first. Smaller
+                // sizes come before larger ones.
                 int aMaxDimension = Math.min(a.width, a.height) - dimension;
                 int bMaxDimension = Math.min(b.width, b.height) - dimension;
                 if (aMaxDimension >= 0 && bMaxDimension >= 0) {
@@ -451,7 +450,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 } else if (aMaxDimension > 0) {
                     return 1;
                 } else {
-                    return 0;
+                    return -1;
                 }
             }
         });
@@ -462,7 +461,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     /**
      * @param dimension      unused
      * @param landscapeRatio desired aspect ratio of the video
-     * @return the video size at index 1 after sorting by aspect ratio distance,
+     * @return the first video size after sorting by aspect ratio distance,
      *         biggest area first
      */
     private Camera.Size getBestVideoSize(final int dimension, final float landscapeRatio) {
@@ -507,9 +506,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 return i;
             }
         });
-        Log.i("Camera", "Camera video choosen: " + sizes.get(1).width + "/" + sizes.get(1).height);
+        Log.i("Camera", "Camera video choosen: " + sizes.get(0).width + "/" + sizes.get(0).height);
 
-        return sizes.get(1);
+        return sizes.get(0);
     }
 
     private boolean isDirty(Camera.Size sz) {
@@ -595,12 +594,12 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         // Only one focus request runs at a time. isFocusing is cleared only in the autoFocus
         // callback. isFocusBlocked is set by takePicture, recordVideo and setFile, and cleared
         // only by resume().
-        if (isFocusing || isFocusBlocked) {
+        if (isFocusing || isFocusBlocked || mCamera == null) {
             return;
         }
 
-        // Requires an open camera. The touch listener is attached in init(), before start() opens
-        // one.
+        // The touch listener is attached in init(), before start() opens the camera, and a tap may
+        // also come after pause() or surfaceDestroyed released it; then there is nothing to focus.
         Camera.Parameters cam = mCamera.getParameters();
         if (cam.getMaxNumFocusAreas() > 0) {
             List<String> focusModes = cam.getSupportedFocusModes();
@@ -748,7 +747,8 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 
         } catch (Exception ex) {
             // Cancels the timer and progress so a pending message cannot stop a later recording.
-            // Clearing mRecorder makes isRecording false.
+            // The recorder is released so it lets go of the camera, and clearing mRecorder makes
+            // isRecording false.
             mHandler.removeMessages(0);
             if (mProgressUpdater != null) {
                 mProgressUpdater.stop();
@@ -756,6 +756,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             }
             if (mCameraEvents != null) {
                 mCameraEvents.onError(R.string.exception_recording_video, ex);
+            }
+            if (mRecorder != null) {
+                mRecorder.release();
             }
             mRecorder = null;
             return;
@@ -781,7 +784,8 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     }
 
     /**
-     * Stops the recording, releases the recorder and reports the recorded file.
+     * Stops the recording, releases the recorder and reports the recorded file, or the failure
+     * when nothing could be recorded.
      */
     public synchronized void stop() {
 
@@ -793,7 +797,18 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             mProgressUpdater = null;
         }
 
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException ex) {
+            // stop() throws when no valid data was recorded yet, e.g. right after start(); the
+            // recorder is released all the same and the failure reported as in recordVideo.
+            mRecorder.release();
+            mRecorder = null;
+            if (mCameraEvents != null) {
+                mCameraEvents.onError(R.string.exception_recording_video, ex);
+            }
+            return;
+        }
         mRecorder.release();
 
         mRecorder.setPreviewDisplay(null);

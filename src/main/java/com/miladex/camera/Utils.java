@@ -149,9 +149,8 @@ public class Utils
 			Matrix matrix = new Matrix();		
 			matrix.postRotate(orientation);
 
-			// Takes a 48 dp square from the top-left corner, so the source must be at least that
-			// size. With orientation 0 the input comes back unchanged.
-			bitmap = Bitmap.createBitmap(bmp, 0, 0, dp2pix(context,48), dp2pix(context,48),matrix, true);
+			// Rotates the whole thumbnail. With orientation 0 the input comes back unchanged.
+			bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix, true);
 
 			if(recycle && bmp!=bitmap)
 				bmp.recycle();
@@ -381,10 +380,10 @@ public class Utils
 			// A missing micro thumbnail leaves the result null.
 			if(bmp!=null)
 			{
-				cursor.close();
 				bitmap = rotateGalleryIcon(ctx,bmp,ori,true);
 			}
 		}
+		cursor.close();
 		
 		return bitmap;
 	}

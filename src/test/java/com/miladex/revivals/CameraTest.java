@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -24,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.miladex.R;
 import com.miladex.camera.Utils;
@@ -33,6 +39,7 @@ import com.miladex.ui.activities.CameraActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaStore;
 
 /**
  * J23 under Robolectric's camera and recorder shadows. The host's part: a device with a back and a
@@ -184,5 +195,87 @@ public class CameraTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    // ---- Size picks, the gallery icon and a tap once the camera is released ----
+
+    /** A camera with a single preview size and no video sizes previews and records at that size. */
+    @Test
+    public void aSinglePreviewSizeIsTheVideoSize() {
+        Camera.Parameters back = backCamera("preview-size-values", "640x480");
+        open();
+        assertEquals(640, back.getPreviewSize().width);
+    }
+
+    /** Both sizes are bigger than the 320x470 screen: the one nearest the 480 asked for is taken. */
+    @Test
+    public void videoSizeNearestTheResolutionWhenAllExceedTheScreen() {
+        Camera.Parameters back = backCamera("preview-size-values", "640x480,1280x720");
+        open();
+        assertEquals(640, back.getPreviewSize().width);
+    }
+
+    /** Picture sizes over and under the 1024 asked for: sizes under it come first. */
+    @Test
+    public void pictureSizeUnderTheResolutionComesFirst() {
+        Camera.Parameters back = backCamera("picture-size-values", "1600x1200,640x480");
+        open();
+        assertEquals(640, back.getPictureSize().width);
+    }
+
+    /** The surface went away and released the camera; a tap on it then focuses nothing. */
+    @Test
+    public void tapOnTheSurfaceOnceItIsGone() {
+        CameraActivity camera = open();
+        SurfaceView surface = camera.findViewById(R.id.cam_surface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
+        touch(surface, MotionEvent.ACTION_DOWN);
+        assertFalse(camera.isFinishing());
+    }
+
+    /** The newest gallery picture, turned 90 degrees, gives the gallery button its icon on a dense screen. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void galleryIconOfATurnedPictureOnADenseScreen() {
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+        gallery(new Object[][] {{7L, 90, 0L}});
+        ImageButton icon = open().findViewById(R.id.button_gallery);
+        Backend.waitUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** An empty gallery leaves the default icon, and the query's cursor is closed all the same. */
+    @Test
+    public void anEmptyGalleryClosesItsCursor() {
+        RoboCursor cursor = gallery(new Object[0][]);
+        open();
+        Backend.waitUntil(cursor::getCloseWasCalled);
+    }
+
+    /** The back camera's parameters as the app will find them, with one value set. */
+    private static Camera.Parameters backCamera(String key, String value) {
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        camera.release();
+        parameters.set(key, value);
+        return parameters;
+    }
+
+    /** A media provider whose gallery holds these images, newest first: id, orientation, date taken. */
+    private static RoboCursor gallery(Object[][] rows) {
+        final RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID, MediaStore.Images.Media.ORIENTATION,
+                MediaStore.Images.Media.DATE_TAKEN));
+        cursor.setResults(rows);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return cursor; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        return cursor;
     }
 }

@@ -165,6 +165,19 @@ public class TutorialAndAvatarTest {
                 Files.readAllBytes(new File(Backend.store().mediaDir, user.avatar).toPath()));
     }
 
+    /** J11 on a front camera with picture sizes over and under the 1024 asked for: sizes under it come first. */
+    @Test
+    public void avatarCameraTakesThePictureSizeUnderTheResolution() {
+        Camera front = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        Camera.Parameters parameters = front.getParameters();
+        front.release();
+        parameters.set("picture-size-values", "1600x1200,640x480");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraProfileActivity.class)
+                .putExtra("INTENT_IS_FROM_REGISTER", false).putExtra("front_camera", true);
+        createSurface(start(CameraProfileActivity.class, intent));
+        assertEquals(640, parameters.getPictureSize().width);
+    }
+
     /** The system creates the camera view's surface. */
     private static void createSurface(Activity camera) {
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.cam_surface);

@@ -97,7 +97,7 @@ public class ContactsMainAdapter extends BaseContactsRecylerView<RecyclerView.Vi
             holder.invite.setEnabled(true);
         }
         // Tells the listener first, then appends an entry with today's time to the stored list.
-        // The button takes its invited look only on the next bind, which reads that list.
+        // The button then takes its invited look and is disabled, as a bind reading that list does.
         holder.invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,6 +109,8 @@ public class ContactsMainAdapter extends BaseContactsRecylerView<RecyclerView.Vi
                 contactInvited.setDate(DateUtils.getToday().getTimeInMillis());
                 arrayList.add(contactInvited);
                 sessionManager.storeInvitationSent(arrayList);
+                showInvitedButton(holder);
+                holder.invite.setEnabled(false);
             }
         });
     }
@@ -142,10 +144,12 @@ public class ContactsMainAdapter extends BaseContactsRecylerView<RecyclerView.Vi
             }
         });
         holder.name.setText(contactUserPhone.getFullName());
-        // The username is shown with an "@" only when present; number text is never set in this
-        // mode.
+        // The username is shown with an "@" only when present, else the text is cleared; number
+        // text is never set in this mode.
         if(contactUserPhone.getUserName()!=null){
             holder.user.setText("@"+contactUserPhone.getUserName());
+        } else {
+            holder.user.setText("");
         }
         // Manager rows have no invite action.
         holder.invite.setVisibility(View.GONE);

@@ -40,6 +40,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersViewHolder> {
         // The preview bitmap is fetched from the filter's GPU image on every bind.
         holder.imageFilter.setImageBitmap(filter.getGpuImage().getBitmapWithFilterApplied());
         holder.nameFilter.setText(filter.getName());
+        // A recycled row shows this filter's own selection, not the last one it held.
+        holder.imageFilter.setBackgroundResource(filter.isSelected()
+                ? R.drawable.background_selected_filter : R.drawable.background_unselected_filter);
         // The listener is called with no null check, so setOnItemClickListener must run before any
         // row can be tapped. Selection flips first, so the listener sees the new state.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -178,8 +178,8 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
             }
           }, 500);
 
-          // position is the value captured at bind time.
-          onClickItem(revival, holder.media, position);
+          // The row's position now, not at bind time: rows above it may have been removed since.
+          onClickItem(revival, holder.media, holder.getAdapterPosition());
         }
       }
     });
@@ -201,7 +201,7 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
    */
   @Override protected void onBindPendingViewHolder(RecyclerView.ViewHolder holdre, int position) {
     final Revival revival = items.get(position);
-    PendingRevivalViewHolder holder = (PendingRevivalViewHolder) holdre;
+    final PendingRevivalViewHolder holder = (PendingRevivalViewHolder) holdre;
 
     if (checkAvatar(revival)) {
       ImageUtils.loadImageCircular(context, revival.getUser().getAvatar().getMedium(), holder.avatar);
@@ -237,7 +237,7 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
 
     holder.container.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (onItemClickListener != null) onClickItem(revival, null, position);
+        if (onItemClickListener != null) onClickItem(revival, null, holder.getAdapterPosition());
       }
     });
   }
@@ -247,7 +247,7 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
    */
   @Override protected void onBindCloseViewHolder(RecyclerView.ViewHolder holdre, int position) {
     final Revival revival = items.get(position);
-    CloseRevivalViewHolder holder = (CloseRevivalViewHolder) holdre;
+    final CloseRevivalViewHolder holder = (CloseRevivalViewHolder) holdre;
 
     if (checkAvatar(revival)) {
       ImageUtils.loadImageCircular(context, revival.getUser().getAvatar().getMedium(), holder.avatar);
@@ -269,7 +269,7 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
 
     holder.container.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (onItemClickListener != null) onClickItem(revival, null, position);
+        if (onItemClickListener != null) onClickItem(revival, null, holder.getAdapterPosition());
       }
     });
   }
