@@ -83,9 +83,9 @@ public class CreateRevivalService extends Service {
             finalFile = new File(imagePath);
             createRevival();
         }
-        // The work lives in the intent, so a service whose process is killed is not recreated
-        // without it.
-        return START_NOT_STICKY;
+        // Asks the system to recreate the service if its process is killed while work is pending,
+        // with the intent that holds that work.
+        return START_REDELIVER_INTENT;
     }
 
     private void createRevival() {

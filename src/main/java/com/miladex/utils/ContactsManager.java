@@ -226,7 +226,7 @@ public class ContactsManager {
           if (contactPhoneMap.containsKey(hash)) {
             ContactUserPhone contactUserPhone =
                 contactPhoneMap.get(hash);
-            if (!contactUserPhone.getHash().
+            if (me == null || !contactUserPhone.getHash().
                 equalsIgnoreCase(me.getHash())) {
               contactUserPhone.setId(String.valueOf(user.getId()));
               contactUserPhone.setUserName(user.getUserName());

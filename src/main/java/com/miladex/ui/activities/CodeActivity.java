@@ -63,14 +63,6 @@ public class CodeActivity extends BaseActivity implements CodeView {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Reattaches the view that onSaveInstanceState detached, for when the same instance comes
-        // back without being recreated.
-        presenter.setView(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The parked presenter is dropped only on a real finish; a configuration change leaves it

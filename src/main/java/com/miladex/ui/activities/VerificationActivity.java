@@ -56,14 +56,6 @@ public class VerificationActivity extends BaseActivity implements VerificationVi
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Reattaches the view that onSaveInstanceState detached, for when the same instance comes
-        // back without being recreated.
-        presenter.setView(this);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Only a real finish removes the stored presenter. A destroy for recreation keeps it for

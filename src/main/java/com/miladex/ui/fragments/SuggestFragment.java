@@ -86,14 +86,6 @@ public class SuggestFragment extends BaseFragment implements SuggestView, TextWa
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Reattaches the view that onSaveInstanceState detached when the screen was left and is
-        // now shown again without being recreated.
-        presenter.setView(this);
-    }
-
-    @Override
     public void success() {
         activity.finish();
     }
