@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -195,6 +196,25 @@ public class CreateRevivalTest {
         Store.Revival revival = upload(create, me);
         assertEquals("Shared", revival.title);
         assertEquals(Store.now() + 30 * 60, revival.deliveryAt, 60);
+    }
+
+    /** Tapping the date label and cancelling the picker leaves the chosen day as it is. */
+    @Test
+    public void cancelledDatePickersKeepTheChosenDate() throws Exception {
+        Store.User me = Backend.signedIn("creator6");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo()));
+        CreateRevivalActivity create = Robolectric.buildActivity(CreateRevivalActivity.class, share).setup().get();
+        shadowOf(getMainLooper()).idle();
+        click(step(create).findViewById(R.id.next));
+        View date = step(create);
+        click(date.findViewById(R.id.plus_day));
+        for (int i = 0; i < 3; i++) {
+            click(date.findViewById(R.id.date_info));
+            ((DialogFragment) create.getFragmentManager().findFragmentByTag("Datepickerdialog")).dismiss();
+            shadowOf(getMainLooper()).idle();
+        }
+        click(date.findViewById(R.id.next));
+        assertEquals(Store.now() + 24 * 3600, upload(create, me).deliveryAt, 60);
     }
 
     /** The connection drops after revival/create: the photo never goes up and the error replaces "Revival sent". */

@@ -142,12 +142,11 @@ public class CreateRevivalDateFragment extends CreateRevivalCommonFragment imple
                 public void onClick(View v) {
                     if(finalDate == null) {
                         finalDate = DateUtils.getTodayLocalTime();
-                    }
 
-                    // On PRO builds this adds half an hour on every tap of the date label, not
-                    // only on the first one.
-                    if (AppConfig.type.equals(AppConfig.Type.PRO)) {
-                        finalDate.add(Calendar.MINUTE, 30);
+                        // On PRO builds a new date starts half an hour ahead, as for the time label.
+                        if (AppConfig.type.equals(AppConfig.Type.PRO)) {
+                            finalDate.add(Calendar.MINUTE, 30);
+                        }
                     }
 
                     DatePickerDialog dpd = DatePickerDialog.newInstance(CreateRevivalDateFragment.this, finalDate.get(Calendar.YEAR), finalDate.get(Calendar.MONTH), finalDate.get(Calendar.DAY_OF_MONTH));
