@@ -203,7 +203,7 @@ public class SocialPresenterImpl extends BasePresenter implements SocialPresente
         profileFacebookInteractor.execute(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                Log.i("revival", "Facebook response: " + object.toString());
+                Log.i("revival", "Facebook response received");
 
                 Gson gson = new Gson();
                 FbUser fbUser = gson.fromJson(object.toString(), FbUser.class);
@@ -292,7 +292,7 @@ public class SocialPresenterImpl extends BasePresenter implements SocialPresente
         profileFacebookInteractor.execute(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                Log.i("revival", "Facebook response: " + object.toString());
+                Log.i("revival", "Facebook response received");
 
                 Gson gson = new Gson();
                 FbUser fbUser = gson.fromJson(object.toString(), FbUser.class);
