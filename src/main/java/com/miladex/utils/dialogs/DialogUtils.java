@@ -147,15 +147,15 @@ public class DialogUtils {
 
         // There is no parent here. The view reaches the dialog later through setView.
         View view = LayoutInflater.from(activity).inflate(R.layout.view_user_detail, null, false);
-        final TextView userInfo = (TextView) view.findViewById(R.id.txt_info);
+        final TextView userInfo = view.findViewById(R.id.txt_info);
         // toLowerCase uses the device's default locale on the since-text before it is inserted
         // into user_detail_info.
         userInfo.setText(activity.getString(R.string.user_detail_info, DateUtils.getSinceTimeText(activity, user.getRegisteredSince()).toLowerCase()));
 
-        final TextView numberThanks = (TextView) view.findViewById(R.id.number_thanks);
-        final TextView numberMemories = (TextView) view.findViewById(R.id.number_memories);
-        final TextView numberSent = (TextView) view.findViewById(R.id.number_sent);
-        final TextView numberReceived = (TextView) view.findViewById(R.id.number_received);
+        final TextView numberThanks = view.findViewById(R.id.number_thanks);
+        final TextView numberMemories = view.findViewById(R.id.number_memories);
+        final TextView numberSent = view.findViewById(R.id.number_sent);
+        final TextView numberReceived = view.findViewById(R.id.number_received);
 
         numberThanks.setText(String.valueOf(user.getNumberThanks()));
         // Memories is sent plus received: 3 sent and 5 received shows 8.
@@ -190,7 +190,7 @@ public class DialogUtils {
         // The listeners are attached after show() because each one needs ad to dismiss the dialog.
         final android.support.v7.app.AlertDialog ad = builder.show();
 
-        final TextView shareFacebook = (TextView) view.findViewById(R.id.img_share_facebook);
+        final TextView shareFacebook = view.findViewById(R.id.img_share_facebook);
         shareFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class DialogUtils {
             }
         });
 
-        final TextView shareTwitter = (TextView) view.findViewById(R.id.img_share_twitter);
+        final TextView shareTwitter = view.findViewById(R.id.img_share_twitter);
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class DialogUtils {
             }
         });
 
-        final TextView shareWhatsapp = (TextView) view.findViewById(R.id.img_share_whatsapp);
+        final TextView shareWhatsapp = view.findViewById(R.id.img_share_whatsapp);
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class DialogUtils {
             }
         });
 
-        final TextView shareEmail = (TextView) view.findViewById(R.id.img_share_email);
+        final TextView shareEmail = view.findViewById(R.id.img_share_email);
         shareEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
