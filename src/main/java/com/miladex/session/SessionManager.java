@@ -120,8 +120,7 @@ public class SessionManager {
      */
     public ArrayList<ContactInvited> getInvitationsSent() {
         ArrayList<ContactInvited> list = new ArrayList<>();
-        String json = null;
-        json = pref.getString(INVITATION_SENT, json);
+        String json = pref.getString(INVITATION_SENT, null);
         if (json != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<ContactInvited>>() {
