@@ -26,7 +26,7 @@ public class SessionManager {
     SharedPreferences prefApp;
     private SharedPreferences pref;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private Context context;
     // Editor for Shared preferences
     SharedPreferences.Editor editorApp;
@@ -76,7 +76,6 @@ public class SessionManager {
     // Constructor
     public SessionManager(Context context) {
         this.context = context;
-        // PRIVATE_MODE is 0, the same value as Context.MODE_PRIVATE.
         pref = this.context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
