@@ -328,9 +328,9 @@ public class SessionManager {
     }
 
     /**
-     * Returns the username stored by showUsernameAlert, or "" when none, despite the "is" prefix.
+     * Returns the username stored by showUsernameAlert, or "" when none.
      */
-    public String isShowUserNameAlert() {
+    public String getShowUserNameAlert() {
         return pref.getString(SHOW_ALERT_USERNAME, "");
     }
 

@@ -53,8 +53,8 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         // The stored value is a user name, not a flag. It is shown once and then cleared with
         // null, so later resumes show no dialog.
-        if (!StringUtils.isNullOrEmpty(sessionManager.isShowUserNameAlert())){
-            showDialog(sessionManager.isShowUserNameAlert());
+        if (!StringUtils.isNullOrEmpty(sessionManager.getShowUserNameAlert())){
+            showDialog(sessionManager.getShowUserNameAlert());
             sessionManager.showUsernameAlert(null);
         }
     }
