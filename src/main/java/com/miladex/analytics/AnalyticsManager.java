@@ -51,7 +51,6 @@ public class AnalyticsManager {
     private static final String INVITE = "invite";
     private static final String PARAMETERS_REQUEST = "parameters_request";
     private static final String SIZE = "full";
-    private static final String url_response = "url_response";
 
     /**
      * Must run before any other method here, because it creates the Mixpanel instance and stores
@@ -70,7 +69,7 @@ public class AnalyticsManager {
         try {
 
             jsonObject.put(SERVER_STATUS_CODE, serverStatusCode);
-            jsonObject.put(url_response, urlResponse);
+            jsonObject.put(URL_RESPONSE, urlResponse);
             jsonObject.put(PARAMETERS_REQUEST, parametersRequest);
 
         } catch (JSONException e) {
