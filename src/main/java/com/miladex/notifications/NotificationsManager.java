@@ -61,9 +61,7 @@ public class NotificationsManager {
     // nothing to show.
     String json = gcmData.getString(PAYLOAD);
     Gson gson = new Gson();
-    PushAndroidResponse pushResponse = gson.fromJson(json, PushAndroidResponse.class);
-
-    return pushResponse;
+    return gson.fromJson(json, PushAndroidResponse.class);
   }
 
   /**
