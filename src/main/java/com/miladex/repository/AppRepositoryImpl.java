@@ -1782,7 +1782,6 @@ public class AppRepositoryImpl implements AppRepository {
      * NetworkConnectionException synchronously on the calling thread and enqueues nothing.
      */
     private boolean isThereInternetConnection() {
-        boolean isConnected;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, and that case counts
@@ -1791,8 +1790,7 @@ public class AppRepositoryImpl implements AppRepository {
         // A network that is still connecting counts as connected. A request can therefore be
         // enqueued before the link is up and then fail through onFailure instead of through this
         // check.
-        isConnected = (networkInfo != null && networkInfo.isConnectedOrConnecting());
-        return isConnected;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
 
