@@ -489,12 +489,9 @@ public class DateUtils {
     }
 
     public static String getUTCdatetimeAsString() {
-        final String DATEFORMAT = "yyyy-MM-dd HH:mm:ss";
         final SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final String utcTime = sdf.format(new Date());
-
-        return utcTime;
+        return sdf.format(new Date());
     }
 
 
@@ -527,14 +524,12 @@ public class DateUtils {
     }
 
     public static Calendar getTodayLocalTime() {
-        Calendar cal = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // Formatting sets the formatter's own calendar to now. That calendar is returned, and it
         // uses the default zone.
         simpleDateFormat.format(new Date());
-        cal = simpleDateFormat.getCalendar();
-        return cal;
+        return simpleDateFormat.getCalendar();
     }
 
     /**
