@@ -372,10 +372,8 @@ public class ContactsManager {
   }
 
   private String replaceCharacters(String clearNumber) {
-    Map<String, String> mapCharactersSpecial = new HashMap<>();
     // Removes every non-digit, including spaces, dashes and brackets.
-    String normalizePhoneNumber = clearNumber.replaceAll("[\\D]", "");
-    return normalizePhoneNumber;
+    return clearNumber.replaceAll("[\\D]", "");
   }
 
   public class CustomComparator implements Comparator<ContactUserPhone> {
