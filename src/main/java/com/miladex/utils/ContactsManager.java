@@ -324,8 +324,8 @@ public class ContactsManager {
       // Contacts with no number are skipped, and only the first number is used.
       if (contact.numbers != null && contact.numbers.size() > 0) {
         ContactUserPhone user = new ContactUserPhone();
-        Avatar images = new Avatar();
-        images.setLarge(contact.image);
+        Avatar avatar = new Avatar();
+        avatar.setLarge(contact.image);
         String number = String.valueOf(contact.numbers.get(0).number);
         user.setNumberOriginal(number);
         number = normalizePhoneNumber(countryCode, number);
@@ -341,7 +341,7 @@ public class ContactsManager {
           }
         }
         user.setFullName(contact.name);
-        user.setAvatar(images);
+        user.setAvatar(avatar);
         // Hashing the normalized number lets the same phone written in different formats match the
         // server's hash.
         user.setHash(Enconding.getSha256(number));
