@@ -45,7 +45,7 @@ public class CreateRevivalService extends Service {
     private AddContentInteractor addContentInteractor;
     private NotificationsManager notificationsManager;
     private CreateRevivalRequest createRevivalRequest;
-    private String imagePath;
+    private String mediaPath;
     /**
      * Kept from the latest start so that later callbacks can read the result receiver extra.
      */
@@ -71,16 +71,16 @@ public class CreateRevivalService extends Service {
         notificationsManager.showNotificationProgress();
 
         createRevivalRequest = intent.getParcelableExtra("com.miladex.CREATE_REVIVAL");
-        imagePath = intent.getStringExtra("com.miladex.EXTRA_CREATE_REVIVAL_VIDEO_PATH");
+        mediaPath = intent.getStringExtra("com.miladex.EXTRA_CREATE_REVIVAL_VIDEO_PATH");
 
         // Any file not recognised as an image is treated as a video and compressed into a new temp
         // file before the revival is created. Images go straight to creation.
-        if (!Utils.isImage(new File(imagePath))) {
+        if (!Utils.isImage(new File(mediaPath))) {
             String tmpName = Utils.getTmpName();
             finalFile = new File(Utils.getTmpFolder(this), tmpName + "final.mp4");
             new VideoCompressor().execute();
         } else {
-            finalFile = new File(imagePath);
+            finalFile = new File(mediaPath);
             createRevival();
         }
         // Asks the system to recreate the service if its process is killed while work is pending,
@@ -208,7 +208,7 @@ public class CreateRevivalService extends Service {
 
         @Override
         protected Boolean doInBackground(Void... paths) {
-            return MediaController.getInstance().convertVideo(finalFile, imagePath);
+            return MediaController.getInstance().convertVideo(finalFile, mediaPath);
         }
 
         @Override
