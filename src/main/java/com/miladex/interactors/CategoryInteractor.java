@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface CategoryInteractor {
     /**
-     * The parameter named context is the result callback, not an Android Context.
+     * callBack receives the category list.
      */
-    public void execute(String token, CallBack<ApiResponse<ArrayList<Category>>> context);
+    public void execute(String token, CallBack<ApiResponse<ArrayList<Category>>> callBack);
 }

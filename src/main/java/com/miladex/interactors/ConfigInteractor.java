@@ -6,7 +6,7 @@ import com.miladex.entities.ConfigResponse;
 
 public interface ConfigInteractor {
     /**
-     * Despite its name, context is the callback that receives the configuration.
+     * callBack receives the configuration.
      */
-    public void execute(String token, CallBack<ApiResponse<ConfigResponse>> context);
+    public void execute(String token, CallBack<ApiResponse<ConfigResponse>> callBack);
 }

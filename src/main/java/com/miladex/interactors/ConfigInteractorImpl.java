@@ -25,7 +25,6 @@ public class ConfigInteractorImpl implements ConfigInteractor {
 
     @Override
     public void execute(String token, CallBack<ApiResponse<ConfigResponse>> callBack) {
-        // The interface names this parameter context; here it is callBack, with the same type.
         appRepository.config(token, callBack);
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 
 public interface DownloadVideoInteractor {
     /**
-     * Here context is the callback, and it gets the raw OkHttp ResponseBody.
+     * The callback gets the raw OkHttp ResponseBody.
      */
-    public void execute(String link, CallBack<ResponseBody> context);
+    public void execute(String link, CallBack<ResponseBody> callBack);
 }

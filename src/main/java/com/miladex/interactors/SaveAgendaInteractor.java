@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public interface SaveAgendaInteractor {
     /**
-     * The parameter is named users but holds a SaveAgendaRequest, and the result is a user list.
+     * The result is a user list.
      */
-    void execute(SaveAgendaRequest users, CallBack<ApiResponse<ArrayList<User>>> callBack);
+    void execute(SaveAgendaRequest saveAgendaRequest, CallBack<ApiResponse<ArrayList<User>>> callBack);
 }
