@@ -9,7 +9,7 @@ public interface ContactsCallback {
 	/**
 	 * Receives ContactUserPhone entries on success, or an error message string on failure.
 	 */
-	public void onSuccessContacts(ArrayList<ContactUserPhone> facebookProfileList);
+	public void onSuccessContacts(ArrayList<ContactUserPhone> contacts);
 
 	public void onErrorContacts(String error);
 	

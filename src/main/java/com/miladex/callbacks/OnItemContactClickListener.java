@@ -7,5 +7,5 @@ public interface OnItemContactClickListener {
     /**
      * Passes the clicked ContactUserPhone entry itself, not its position.
      */
-    public void onItemClick(ContactUserPhone revPerson);
+    public void onItemClick(ContactUserPhone contactUserPhone);
 }

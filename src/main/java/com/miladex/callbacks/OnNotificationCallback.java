@@ -10,7 +10,7 @@ public interface OnNotificationCallback {
     /**
      * Passes a prepared Intent together with the Notification it belongs to.
      */
-    public void onClick(Intent preview, Notification revival);
+    public void onClick(Intent intent, Notification notification);
 	
 	
 }
