@@ -8,7 +8,7 @@ public interface CameraPresenter extends Presenter {
 
   void create();
 
-  void setView(CameraView settingsView);
+  void setView(CameraView cameraView);
 
   void navigateToHome();
 

@@ -28,15 +28,15 @@ public class CameraPresenterImpl extends BasePresenter implements CameraPresente
    * Builds its own interactor and session manager. The package-private constructor takes them
    * ready-made.
    */
-  public CameraPresenterImpl(CameraView settingsView, Navigator navigator, Context context) {
-    this(settingsView, new UpdateUserInteractorImpl(context), navigator,
+  public CameraPresenterImpl(CameraView cameraView, Navigator navigator, Context context) {
+    this(cameraView, new UpdateUserInteractorImpl(context), navigator,
         new SessionManager(context));
   }
 
-  CameraPresenterImpl(CameraView settingsView, UpdateUserInteractor updateUserInteractor,
+  CameraPresenterImpl(CameraView cameraView, UpdateUserInteractor updateUserInteractor,
       Navigator navigator, SessionManager sessionManager) {
-    super(navigator, settingsView);
-    this.view = settingsView;
+    super(navigator, cameraView);
+    this.view = cameraView;
     this.updateUserInteractor = updateUserInteractor;
     this.navigator = navigator;
     this.sessionManager = sessionManager;
@@ -49,8 +49,8 @@ public class CameraPresenterImpl extends BasePresenter implements CameraPresente
     user = sessionManager.getUserData();
   }
 
-  @Override public void setView(CameraView settingsView) {
-    view = settingsView;
+  @Override public void setView(CameraView cameraView) {
+    view = cameraView;
   }
 
   /**
