@@ -15,9 +15,9 @@ public interface CodePresenter extends Presenter {
   void execute(String code);
 
   /**
-   * The phone number and its prefix are passed as separate strings.
+   * The code and the new password are passed as separate strings.
    */
-  void recoverUser(String phone, String prefix);
+  void recoverUser(String code, String password);
 
   void getConfig();
 }

@@ -15,13 +15,13 @@ public interface CommonListPresenter extends Presenter {
 
     void setView(UsersBlockedView usersBlockedView);
 
-    void invite(String email);
+    void invite(String emailOrPhone);
 
     void getRevivalContacts();
 
     void getUsersBlocked();
 
-    void openUserProfile(String s);
+    void openUserProfile(String userId);
 
     void openInvite();
 

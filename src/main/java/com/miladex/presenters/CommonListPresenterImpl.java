@@ -110,15 +110,15 @@ public class CommonListPresenterImpl extends BasePresenter implements CommonList
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void invite(String data) {
+    public void invite(String emailOrPhone) {
         InviteAppRequest request = new InviteAppRequest();
         request.setToken(sessionManager.getToken());
         // Input that StringUtils.isEmail accepts is sent as an email. Anything else, including a
         // malformed address, is sent as a phone number.
-        if (StringUtils.isEmail(data)) {
-            request.setEmail(data);
+        if (StringUtils.isEmail(emailOrPhone)) {
+            request.setEmail(emailOrPhone);
         } else {
-            request.setPhone(data);
+            request.setPhone(emailOrPhone);
         }
         inviteAppInteractor.execute(request, new CallBack<ApiResponse<Invite>>() {
             @Override

@@ -7,5 +7,5 @@ public interface FeedbackPresenter extends Presenter {
 
     void setView(FeedbackView feedbackView);
 
-    void execute(String message, String impression, String trying);
+    void execute(String email, String subject, String message);
 }

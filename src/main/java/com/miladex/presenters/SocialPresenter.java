@@ -24,7 +24,7 @@ public interface SocialPresenter extends Presenter {
 
 	void getMiniumProfileFromfacebook();
 
-	void updateuser(String c_name, String c_type);
+	void updateuser(String name, String imageUrl);
 
 	void setView(SocialView view);
 

@@ -15,14 +15,14 @@ public interface TimeLinePresenter extends Presenter {
 
     void setView(TimeLineView view);
 
-    void onClickItem(View view, Revival revival, ImageView src);
+    void onClickItem(View view, Revival revival, ImageView sharedElement);
 
-    void getData(boolean refresh);
+    void getData(boolean showLoading);
 
     void getGCMToken(Context context);
 
     void refreshAllTokens(Context context);
 
-    void openProfile(String mobile);
+    void openProfile(String userId);
 
 }

@@ -15,6 +15,6 @@ public interface UserProfilePresenter extends Presenter {
     void onClickItem(View view, Revival item, ImageView sharedElement);
     void blockOrUnblockUser(String userId);
     void addContact(String userId);
-    void createRevival(ContactUserPhone contacts);
+    void createRevival(ContactUserPhone contactUserPhone);
 
 }
