@@ -25,5 +25,5 @@ public interface CommonListPresenter extends Presenter {
 
     void openInvite();
 
-    User getUserId();
+    User getUser();
 }

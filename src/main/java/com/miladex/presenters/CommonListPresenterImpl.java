@@ -168,7 +168,7 @@ public class CommonListPresenterImpl extends BasePresenter implements CommonList
     }
 
     @Override
-    public User getUserId() {
+    public User getUser() {
         return sessionManager.getUserData();
     }
 

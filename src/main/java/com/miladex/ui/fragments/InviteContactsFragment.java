@@ -93,7 +93,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
     public void click() {
 
         // The invite link is built from the current user's id, supplied by the presenter.
-        String appLinkUrl = getResources().getString(R.string.invite_revival_facebook_url, presenter.getUserId().getId());
+        String appLinkUrl = getResources().getString(R.string.invite_revival_facebook_url, presenter.getUser().getId());
         String previewImageUrl = getResources().getString(R.string.invite_revival_facebook_img_url);
         // When the dialog cannot be shown, the tap does nothing.
         if (AppInviteDialog.canShow()) {
