@@ -26,6 +26,7 @@ import com.miladex.notifications.NotificationsManager;
 import com.miladex.services.CreateRevivalResultReceiver;
 import com.miladex.session.SessionManager;
 import com.miladex.ui.activities.Navigator;
+import com.miladex.ui.activities.SelectCategoriesActivity;
 import com.miladex.ui.views.CreateRevivalView;
 import com.miladex.utils.ContactsManager;
 
@@ -116,7 +117,7 @@ public class CreateRevivalPresenterImpl extends BasePresenter
         createRevivalRequest.setParticipants(contactPhones);
 
         // -100 marks "no category selected"
-        if(categoryRevival != null && !categoryRevival.equalsIgnoreCase(String.valueOf(-100))){
+        if(categoryRevival != null && !categoryRevival.equalsIgnoreCase(String.valueOf(SelectCategoriesActivity.CATEGORY_SKIP))){
             // A null category is also left unset.
             createRevivalRequest.setCategoryId(categoryRevival);
         }
