@@ -32,8 +32,6 @@ import com.miladex.ui.activities.Navigator;
 import com.miladex.ui.views.RevivalView;
 import com.miladex.utils.FileUtils;
 
-import java.io.File;
-
 /**
  * Presenter for one revival; every server call sends the session token, and every failure goes
  * through manageError.
@@ -231,8 +229,7 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     @Override
     public void downloadVideo(String url) {
         // The file is saved on the calling thread before the view is told, with no callback.
-        File file = FileUtils.saveVideoFileToSDCard(url);
-        view.saveVideoSuccess(file);
+        view.saveVideoSuccess(FileUtils.saveVideoFileToSDCard(url));
     }
 
     @Override

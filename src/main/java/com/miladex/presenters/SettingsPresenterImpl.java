@@ -196,8 +196,7 @@ public class SettingsPresenterImpl extends BasePresenter
 			request.setToken(token);
 			// Precondition: a Facebook login must be current before linking, because this reads
 			// its access token.
-			String tokenFacebook = AccessToken.getCurrentAccessToken().getToken();
-			request.setTokenFacebook(tokenFacebook);
+			request.setTokenFacebook(AccessToken.getCurrentAccessToken().getToken());
 			vinculateFacebookInteractor.execute(request, new CallBack<ApiResponse<Boolean>>() {
 				@Override
 				public void success(ApiResponse<Boolean> result) {
@@ -243,8 +242,7 @@ public class SettingsPresenterImpl extends BasePresenter
 
 	@Override
 	public void setUpPostOnFacebook() {
-		boolean showPost = sessionManager.isShowPostOnFacebook();
-		view.showPostOnFacebook(showPost);
+		view.showPostOnFacebook(sessionManager.isShowPostOnFacebook());
 	}
 
 	@Override
