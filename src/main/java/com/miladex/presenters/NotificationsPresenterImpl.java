@@ -54,14 +54,14 @@ public class NotificationsPresenterImpl extends BasePresenter
 
     NotificationsPresenterImpl (NotificationsView view, NotificationsInteractor notificationsInteractor,
                                NotificationReadInteractor notificationReadInteractor,
-                    Navigator navigator, Context activity) {
+                    Navigator navigator, Context context) {
         super(navigator,view);
         this.view = view;
         this.navigator = navigator;
         this.notificationsInteractor = notificationsInteractor;
         this.notificationReadInteractor = notificationReadInteractor;
         // The session manager is always built from the context; it is never injected.
-        sessionManager = new SessionManager(activity);
+        sessionManager = new SessionManager(context);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class VerificationPresenterImpl extends BasePresenter implements Verifica
 
     VerificationPresenterImpl(
             VerificationView verificationView,
-            CheckDataInteractor checkDatauseCaseInteractor,
+            CheckDataInteractor checkDataInteractorUseCase,
             GenerateCodeInteractor generateCodeInteractorUseCase,
             Navigator navigator,
             SessionManager sessionManager
@@ -49,7 +49,7 @@ public class VerificationPresenterImpl extends BasePresenter implements Verifica
 
         super(navigator, verificationView);
         this.view = verificationView;
-        this.checkDataInteractorUseCase = checkDatauseCaseInteractor;
+        this.checkDataInteractorUseCase = checkDataInteractorUseCase;
         this.generateCodeInteractorUseCase = generateCodeInteractorUseCase;
         this.navigator = navigator;
         this.sessionManager = sessionManager;
