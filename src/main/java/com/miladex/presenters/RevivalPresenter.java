@@ -11,7 +11,7 @@ public interface RevivalPresenter extends Presenter {
 
 	void create();
 
-	void thanks(String revivalId, String thanksId);
+	void thanks(String revivalId, String thanksNumber);
 
 	void execute(String id);
 
@@ -25,7 +25,7 @@ public interface RevivalPresenter extends Presenter {
 
 	void inviteToRevival(Revival revival);
 
-	void goToChatScreen(Revival revival, int numberOfReviews, boolean showKeyboard, String token, String serverId);
+	void goToChatScreen(Revival revival, int drawingStartLocation, boolean showKeyboard, String type, String referer);
 
 	void openUserPofile(String userId);
 

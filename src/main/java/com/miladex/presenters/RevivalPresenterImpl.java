@@ -95,11 +95,11 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     }
 
     @Override
-    public void thanks(String revivalId, String thanksId) {
+    public void thanks(String revivalId, String thanksNumber) {
         ThanksRequest request = new ThanksRequest();
         request.setToken(sessionManager.getToken());
         request.setRevivalId(revivalId);
-        request.setThanks(thanksId);
+        request.setThanks(thanksNumber);
         // Success is ignored, so the view never changes after a thank.
         thanksInteractor.execute(request,
                 new CallBack<ApiResponse<Integer>>() {
@@ -213,8 +213,8 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     }
 
     @Override
-    public void goToChatScreen(Revival revival, int numberOfReviews, boolean showKeyboard, String token, String serverId) {
-        navigator.openRevivalChatScreen(revival, numberOfReviews, showKeyboard, token, serverId);
+    public void goToChatScreen(Revival revival, int drawingStartLocation, boolean showKeyboard, String type, String referer) {
+        navigator.openRevivalChatScreen(revival, drawingStartLocation, showKeyboard, type, referer);
     }
 
     @Override
