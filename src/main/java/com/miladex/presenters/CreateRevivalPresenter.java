@@ -26,7 +26,7 @@ public interface CreateRevivalPresenter extends Presenter {
      * categoryRevival may be null or "-100" when no category is chosen. The receiver goes to the
      * creation service along with the request.
      */
-    void createRevival(String title, String description, String timeStamp, String categoryRevival, String path, boolean switchSurprise, ArrayList<String> contactPhones, CreateRevivalResultReceiver createRevivalResultReceiver);
+    void createRevival(String title, String description, String timeStamp, String categoryRevival, String path, boolean switchSurprise, ArrayList<String> participants, CreateRevivalResultReceiver createRevivalResultReceiver);
 
     void finishRevival();
 

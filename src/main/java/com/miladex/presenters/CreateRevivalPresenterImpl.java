@@ -106,7 +106,7 @@ public class CreateRevivalPresenterImpl extends BasePresenter
 
 
     @Override
-    public void createRevival(String title, String description, String timeStamp, String categoryRevival, String pathImage, boolean switchSurprise, ArrayList<String> contactPhones, CreateRevivalResultReceiver createRevivalResultReceiver) {
+    public void createRevival(String title, String description, String timeStamp, String categoryRevival, String pathImage, boolean switchSurprise, ArrayList<String> participants, CreateRevivalResultReceiver createRevivalResultReceiver) {
         // The request is not sent from here. It travels with the image path to
         // openCreateRevivalService.
         CreateRevivalRequest createRevivalRequest = new CreateRevivalRequest();
@@ -114,7 +114,7 @@ public class CreateRevivalPresenterImpl extends BasePresenter
         createRevivalRequest.setMessage(description);
         createRevivalRequest.setDeliveryAt(timeStamp);
         createRevivalRequest.setSurprise(switchSurprise);
-        createRevivalRequest.setParticipants(contactPhones);
+        createRevivalRequest.setParticipants(participants);
 
         // -100 marks "no category selected"
         if(categoryRevival != null && !categoryRevival.equalsIgnoreCase(String.valueOf(SelectCategoriesActivity.CATEGORY_SKIP))){

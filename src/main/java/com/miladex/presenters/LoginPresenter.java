@@ -16,7 +16,7 @@ public interface LoginPresenter extends Presenter {
 
     void openVerificationScreen();
 
-    void passData(String email, String password);
+    void passData(String username, String password);
 
     void storeUser(String token);
 

@@ -58,8 +58,8 @@ public class LoginPresenterImpl extends BasePresenter
     }
 
     @Override
-    public void passData(String email, String password) {
-        execute(email, password);
+    public void passData(String username, String password) {
+        execute(username, password);
     }
 
     @Override

@@ -15,5 +15,5 @@ public interface RegistrationPresenter extends Presenter {
 
     void openPrivacyPolicy(String[] urls);
 
-    void passData(String email, String name, String password);
+    void passData(String username, String password, String birth);
 }
