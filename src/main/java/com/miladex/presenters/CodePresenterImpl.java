@@ -131,8 +131,7 @@ public class CodePresenterImpl extends BasePresenter
 
     @SuppressWarnings("rawtypes")
     private void saveUser(ApiResponse<Register> body) {
-        String token = body.getData().getToken();
-        sessionManager.storeTokenUser(token);
+        sessionManager.storeTokenUser(body.getData().getToken());
         sessionManager.storeUserData(body.getData().getUser());
 
         if(body.getData().getUser().getSource() != null) {
