@@ -32,8 +32,6 @@ import com.miladex.ui.activities.Navigator;
 import com.miladex.ui.views.RevivalView;
 import com.miladex.utils.FileUtils;
 
-import java.io.File;
-
 /**
  * Presenter for one revival; every server call sends the session token, and every failure goes
  * through manageError.
@@ -97,11 +95,11 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     }
 
     @Override
-    public void thanks(String revivalId, String thanksId) {
+    public void thanks(String revivalId, String thanksNumber) {
         ThanksRequest request = new ThanksRequest();
         request.setToken(sessionManager.getToken());
         request.setRevivalId(revivalId);
-        request.setThanks(thanksId);
+        request.setThanks(thanksNumber);
         // Success is ignored, so the view never changes after a thank.
         thanksInteractor.execute(request,
                 new CallBack<ApiResponse<Integer>>() {
@@ -215,8 +213,8 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     }
 
     @Override
-    public void goToChatScreen(Revival revival, int numberOfReviews, boolean showKeyboard, String token, String serverId) {
-        navigator.openRevivalChatScreen(revival, numberOfReviews, showKeyboard, token, serverId);
+    public void goToChatScreen(Revival revival, int drawingStartLocation, boolean showKeyboard, String type, String referer) {
+        navigator.openRevivalChatScreen(revival, drawingStartLocation, showKeyboard, type, referer);
     }
 
     @Override
@@ -231,8 +229,7 @@ public class RevivalPresenterImpl extends BasePresenter implements RevivalPresen
     @Override
     public void downloadVideo(String url) {
         // The file is saved on the calling thread before the view is told, with no callback.
-        File file = FileUtils.saveVideoFileToSDCard(url);
-        view.saveVideoSuccess(file);
+        view.saveVideoSuccess(FileUtils.saveVideoFileToSDCard(url));
     }
 
     @Override
