@@ -67,15 +67,15 @@ public class CameraSquareView extends RelativeLayout implements
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_camera_profile,
                 this);
-        surface = (SurfaceView) findViewById(R.id.cam_surface);
+        surface = findViewById(R.id.cam_surface);
         mSurfaceHolder = surface.getHolder();
         mSurfaceHolder.addCallback(this);
 
         isSurfaceCreated = false;
 
-        transparentCircle = (TransparentCircle) findViewById(R.id.view_circle);
+        transparentCircle = findViewById(R.id.view_circle);
 
-        previewMedia = (PreviewMediaProfile) findViewById(R.id.cam_preview);
+        previewMedia = findViewById(R.id.cam_preview);
         previewMedia.setVisibility(View.GONE);
 
     }
@@ -166,7 +166,7 @@ public class CameraSquareView extends RelativeLayout implements
 
     private void changeSurfaceLayout(int surfaceWidth, int surfaceHeight) {
 
-        SurfaceView surface = (SurfaceView) findViewById(R.id.cam_surface);
+        SurfaceView surface = findViewById(R.id.cam_surface);
         // Sizes are in sensor orientation, so with the 90 degree rotation height is screen width
         // times width/height: 640x480 on a 1080 px screen gives 1440.
         float aspect_ratio = (float) surfaceWidth / surfaceHeight;

@@ -83,7 +83,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
 
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_camera, this);
-        surface = (SurfaceView) findViewById(R.id.cam_surface);
+        surface = findViewById(R.id.cam_surface);
         surface.setOnTouchListener(new OnTouchListener() {
             @Override
             @SuppressLint("ClickableViewAccessibility")
@@ -98,16 +98,16 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         mSurfaceHolder.addCallback(this);
         isSurfaceCreated = false;
 
-        mCamFocus = (ImageView) findViewById(R.id.cam_focus);
+        mCamFocus = findViewById(R.id.cam_focus);
         mCamFocus.setVisibility(GONE);
 
-        mVideoPreview = (PreviewMedia) findViewById(R.id.cam_preview);
+        mVideoPreview = findViewById(R.id.cam_preview);
         mVideoPreview.setVisibility(GONE);
 
-        progressContainer = (RelativeLayout) findViewById(R.id.progress_container);
+        progressContainer = findViewById(R.id.progress_container);
         progressContainer.setVisibility(View.GONE);
-        progressSeconds = (TextView) findViewById(R.id.progress_seconds);
-        mVideoProgress = (ProgressBar) findViewById(R.id.cam_progress_bar);
+        progressSeconds = findViewById(R.id.progress_seconds);
+        mVideoProgress = findViewById(R.id.cam_progress_bar);
 
         mGPUImage = new GPUImage(getContext());
         gpuImageFilterGroup = new GPUImageFilterGroup();
@@ -259,7 +259,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     }
 
     private void changeSurfaceLayout(int desiredWidth, int desiredHeight) {
-        SurfaceView surface = (SurfaceView) findViewById(R.id.cam_surface);
+        SurfaceView surface = findViewById(R.id.cam_surface);
 
         // destination width, height
         int toWidth = Utils.getScreenHeight(getContext());
@@ -886,7 +886,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
     }
 
     private void resetLayout() {
-        SurfaceView surface = (SurfaceView) findViewById(R.id.cam_surface);
+        SurfaceView surface = findViewById(R.id.cam_surface);
         layout = (FrameLayout.LayoutParams) surface.getLayoutParams();
         layout.width = AppUtils.getScreenWidth(getContext());
         layout.height = AppUtils.getScreenHeight(getContext());

@@ -47,10 +47,10 @@ public class PreviewMedia extends FrameLayout implements
         LayoutInflater.from(getContext())
                 .inflate(R.layout.view_preview_video, this);
 
-        mVideoView = (VideoView) findViewById(R.id.cam_preview_video);
+        mVideoView = findViewById(R.id.cam_preview_video);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnErrorListener(this);
-        mPlayButton = (ImageView) findViewById(R.id.cam_preview_button);
+        mPlayButton = findViewById(R.id.cam_preview_button);
         FrameLayout.LayoutParams vid_layout;
         vid_layout = (FrameLayout.LayoutParams) mVideoView.getLayoutParams();
         // The VideoView is sized to the full screen regardless of this view's own size.
@@ -58,7 +58,7 @@ public class PreviewMedia extends FrameLayout implements
         vid_layout.height = Utils.getScreenHeight(getContext());
         mVideoView.requestLayout();
 
-        mPlayVideo = (ImageView) findViewById(R.id.play_video);
+        mPlayVideo = findViewById(R.id.play_video);
         // Kept above the VideoView so the play icon stays visible over the video.
         mPlayVideo.bringToFront();
     }

@@ -37,7 +37,7 @@ public class PreviewMediaProfile extends FrameLayout {
 		// Inflate into this frame first, because findViewById only finds the image after the
 		// layout has been added as a child.
 		LayoutInflater.from(getContext()).inflate(R.layout.view_preview_profile, this);
-		imagePreview = (ImageView) findViewById(R.id.image_preview);
+		imagePreview = findViewById(R.id.image_preview);
 		// Raises the image above its sibling views from the inflated layout.
 		imagePreview.bringToFront();
 	}
