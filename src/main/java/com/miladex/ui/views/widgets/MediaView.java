@@ -63,11 +63,11 @@ public class MediaView extends RelativeLayout implements MediaPlayer.OnCompletio
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.media_view, this);
 
-        mVideoView = (VideoView) findViewById(R.id.preview_video);
+        mVideoView = findViewById(R.id.preview_video);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnErrorListener(this);
-        mImageView = (PhotoView) findViewById(R.id.preview_image);
-        mPlayButton = (ImageButton) findViewById(R.id.preview_button);
+        mImageView = findViewById(R.id.preview_image);
+        mPlayButton = findViewById(R.id.preview_button);
     }
 
     public void setPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
