@@ -233,16 +233,15 @@ public class MediaView extends RelativeLayout implements MediaPlayer.OnCompletio
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Runnable r = new Runnable() {
+                // hide the preview image shortly after the video is prepared
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressBarListener.hideProgress();
                         mImageView.setVisibility(GONE);
                         clickVideo.clickVideo(false);
                     }
-                };
-                // hide the preview image shortly after the video is prepared
-                new Handler().postDelayed(r, 800);
+                }, 800);
             }
         });
         mVideoView.start();
