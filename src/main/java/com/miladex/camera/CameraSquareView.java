@@ -201,10 +201,10 @@ public class CameraSquareView extends RelativeLayout implements
                     priority = size2 - size1;
                 } else {
                     // different aspect, closest to the preferred aspect first
-                    float dif1 = (float) (Math.abs(aspect1
-                            - prefered_aspect_ratio) * 1000);
-                    float dif2 = (float) (Math.abs(aspect2
-                            - prefered_aspect_ratio) * 1000);
+                    float dif1 = Math.abs(aspect1
+                            - prefered_aspect_ratio) * 1000;
+                    float dif2 = Math.abs(aspect2
+                            - prefered_aspect_ratio) * 1000;
                     priority = (int) (dif1 - dif2);
                 }
                 return priority;
