@@ -47,9 +47,7 @@ public class Utils
 	public static String getTmpName()
 	{
 		// 14 digits, year to second. Two calls within the same second give the same name.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",Locale.US);    	
-
-		return sdf.format(new Date());
+		return new SimpleDateFormat("yyyyMMddHHmmss",Locale.US).format(new Date());
 	}
 
 	public static File getTmpFile(Context ctx,String extension)
@@ -90,16 +88,12 @@ public class Utils
 	// This method is to get the width of this screen
 	public static int getScreenWidth(Context ctx)
 	{
-		int width = ctx.getResources().getDisplayMetrics().widthPixels;
-		
-		return width;
+		return ctx.getResources().getDisplayMetrics().widthPixels;
 	}
 	// This method is to get the height of this screen
 	public static int getScreenHeight(Context ctx)
 	{
-		int height = ctx.getResources().getDisplayMetrics().heightPixels;			
-		
-		return height;
+		return ctx.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	// Returns the rotation angle (degrees) of the orientation of the screen
@@ -238,9 +232,7 @@ public class Utils
 		if(applyMirror)
 			matrix.postScale(-1, 1);	 
 
-		Bitmap bmp = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-
-		return bmp;
+		return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	}
 
 	// Obtener el punto de inicio del recorte cuadrado segun la rotacion
@@ -423,9 +415,7 @@ public class Utils
 				resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
 				// rotate() recycles the scaled bitmap when it makes a new one.
-				Bitmap rotateBitmap = rotate(resizedBitmap, orientation, true);
-
-				bitmap = rotateBitmap;
+				bitmap = rotate(resizedBitmap, orientation, true);
 			}
 		}
 
@@ -457,9 +447,7 @@ public class Utils
 	    int width = Math.round(ratio * realImage.getWidth());
 	    int height = Math.round(ratio * realImage.getHeight());
 	
-	    Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,false);
-	    
-	    return newBitmap;
+	    return Bitmap.createScaledBitmap(realImage, width, height,false);
 	}    
     
 	private static int getExifDegrees(File image) 
