@@ -340,10 +340,9 @@ public class CameraSquareView extends RelativeLayout implements
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 int orientation = getCameraOrientation();
-                PictureTask pt = new PictureTask(true,
+                new PictureTask(true,
                         mTargetFile, mParams.getImageResolution(),
-                        orientation, false, mCameraEvents);
-                pt.execute(data);
+                        orientation, false, mCameraEvents).execute(data);
             }
         });
     }

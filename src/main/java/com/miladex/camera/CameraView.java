@@ -681,9 +681,8 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 // when takePicture was called.
                 int orientation = getCameraOrientation();
                 boolean mirror = isFrontCameraVisible();
-                PictureTask task = new PictureTask(false, mTargetFile, mParams.getImageResolution(), orientation,
-                        mirror, mCameraEvents);
-                task.execute(data);
+                new PictureTask(false, mTargetFile, mParams.getImageResolution(), orientation,
+                        mirror, mCameraEvents).execute(data);
             }
         });
     }

@@ -37,8 +37,7 @@ public class FileGetterTask extends AsyncTask<String, Void, File> {
             return null;
         }
         // Only the first argument is used; any others are ignored.
-        String url = params[0];
-        return downloadFile(url, iSaveTo);
+        return downloadFile(params[0], iSaveTo);
     }
 
     @Override
@@ -79,8 +78,7 @@ public class FileGetterTask extends AsyncTask<String, Void, File> {
         // The http prefix also matches https; anything else is opened through the ContentResolver
         // as a URI.
         if (address.startsWith("http")) {
-            URL url = new URL(address);
-            is = url.openStream();
+            is = new URL(address).openStream();
         } else {
             is = iContext.getContentResolver().openInputStream(
                     Uri.parse(address));

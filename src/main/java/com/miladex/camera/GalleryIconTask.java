@@ -15,8 +15,7 @@ public class GalleryIconTask extends AsyncTask<Context, Void, Bitmap> {
      * Must be called on the UI thread, as AsyncTask requires.
      */
     public static void setIcon(final ImageButton galleryButton) {
-        GalleryIconTask git = new GalleryIconTask(galleryButton);
-        git.execute(galleryButton.getContext());
+        new GalleryIconTask(galleryButton).execute(galleryButton.getContext());
     }
 
     public GalleryIconTask(ImageButton galleryButton) {
