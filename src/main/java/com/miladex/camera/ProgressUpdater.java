@@ -38,18 +38,18 @@ public class ProgressUpdater implements Runnable
 	@Override
 	public void run() 
 	{		
-		int pass = (int) (System.currentTimeMillis()-iInitTime);
+		int elapsed = (int) (System.currentTimeMillis()-iInitTime);
 		
-		Log.i("revival","Actualizando progress........."+pass);
+		Log.i("revival","Actualizando progress........."+elapsed);
 		
 		// Whole seconds, padded to two digits below 10, e.g. 7 s → "07".
-		String seconds = (pass/1000)<10? "0"+pass/1000 : ""+pass/1000;
+		String seconds = (elapsed/1000)<10? "0"+elapsed/1000 : ""+elapsed/1000;
 		
 		textView.setText(seconds);
 		
 		// The percentage is ms / (max_seconds * 10), capped at 100, e.g. 7500 ms of 15 s → 50.
 		// max_seconds must be positive.
-		int  percentage = Math.min( 100, pass/iMaxSeconds/10);
+		int  percentage = Math.min( 100, elapsed/iMaxSeconds/10);
 		
 		mVideoProgress.setProgress(percentage);
 		

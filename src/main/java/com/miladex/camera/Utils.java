@@ -67,11 +67,11 @@ public class Utils
 			extension = "";
 		else
 		{
-			String nom = f.getName();
-			int dotIndex = nom.lastIndexOf('.');
+			String name = f.getName();
+			int dotIndex = name.lastIndexOf('.');
 			// The text after the last dot: "a.tar.gz" → "gz". A name with no dot, or a directory,
 			// gives "".
-			extension = (dotIndex >= 0) ? nom.substring(dotIndex+1) : "";
+			extension = (dotIndex >= 0) ? name.substring(dotIndex+1) : "";
 		}
 
 		return extension;
@@ -494,18 +494,18 @@ public class Utils
 
 	public static boolean isImage(File f)
 	{
-		String nom = f.getName().toLowerCase(Locale.US);		
+		String name = f.getName().toLowerCase(Locale.US);		
 
 		// Checks the suffix only, so a name ending in "jpg" without a dot also matches.
-		return nom.endsWith("jpg") || nom.endsWith("jpeg") || nom.endsWith("png") ;
+		return name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("png") ;
 	}
 
 	public static boolean isImageOrVideo(File f)
 	{
-		String nom = f.getName().toLowerCase(Locale.US);		
+		String name = f.getName().toLowerCase(Locale.US);		
 
-		return nom.endsWith("jpg") || nom.endsWith("jpeg") || nom.endsWith("png") || 
-				nom.endsWith("mp4") || nom.endsWith("avi")  ;
+		return name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("png") || 
+				name.endsWith("mp4") || name.endsWith("avi")  ;
 	}
 	
 	public static int getExifOrientation(String filepath)
