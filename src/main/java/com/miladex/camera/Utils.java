@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -108,10 +109,10 @@ public class Utils
 		// Maps the display rotation constants 0..3 to degrees.
 		switch (displayRotation)
 		{
-			case 0:		rotation = 0;	break;
-			case 1:		rotation = 90;	break;
-			case 2:		rotation = 180;	break;
-			case 3:		rotation = 270;	break;
+			case Surface.ROTATION_0:		rotation = 0;	break;
+			case Surface.ROTATION_90:		rotation = 90;	break;
+			case Surface.ROTATION_180:		rotation = 180;	break;
+			case Surface.ROTATION_270:		rotation = 270;	break;
 			default:	rotation = 0;	break;
 		}
 
