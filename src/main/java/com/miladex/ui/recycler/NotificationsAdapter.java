@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.miladex.R;
 import com.miladex.callbacks.OnNotificationCallback;
 import com.miladex.entities.Notification;
-import com.miladex.entities.User;
 import com.miladex.notifications.NotificationsManager;
 import com.miladex.ui.recycler.viewholders.EndlessProgressViewHolder;
 import com.miladex.ui.recycler.viewholders.NotificationViewHolder;
@@ -133,8 +132,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The first user's large avatar is shown when present. Without one, automatic revivals
             // get a grey Facebook icon and all others the empty avatar.
-            if (notification.getUserArrayList().size() > 0 && ((User) notification.getUserArrayList().get(0)).getAvatar() != null && ((User) notification.getUserArrayList().get(0)).getAvatar().getLarge() != null) {
-                ImageUtils.loadImageCircular(context, ((User) notification.getUserArrayList().get(0)).getAvatar().getLarge(), holder.avatar);
+            if (notification.getUserArrayList().size() > 0 && notification.getUserArrayList().get(0).getAvatar() != null && notification.getUserArrayList().get(0).getAvatar().getLarge() != null) {
+                ImageUtils.loadImageCircular(context, notification.getUserArrayList().get(0).getAvatar().getLarge(), holder.avatar);
             } else {
                 if (notification.getType().equalsIgnoreCase("automatic_revival")) {
                     ImageUtils.loadImageCircularResId(context, R.drawable.ic_facebook_grey, holder.avatar);
@@ -148,7 +147,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // notifications without users have no profile to open
                     if (notification.getUserArrayList().size() > 0) {
-                        onItemClickListener.openUserProfile(String.valueOf(((User) notification.getUserArrayList().get(0)).getId()));
+                        onItemClickListener.openUserProfile(String.valueOf(notification.getUserArrayList().get(0).getId()));
                     }
                 }
             });
