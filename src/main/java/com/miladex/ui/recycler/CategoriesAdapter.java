@@ -35,8 +35,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesViewHolder
     @Override
     public CategoriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getLayoutInflater(parent).inflate(R.layout.row_category, parent, false);
-        CategoriesViewHolder viewHolder = new CategoriesViewHolder(v);
-        return viewHolder;
+        return new CategoriesViewHolder(v);
     }
 
     @Override

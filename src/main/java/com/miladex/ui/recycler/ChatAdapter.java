@@ -46,8 +46,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RevivalChatViewHolder> {
     @Override
     public RevivalChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getLayoutInflater(parent).inflate(R.layout.row_revival_chat, parent, false);
-        RevivalChatViewHolder viewHolder = new RevivalChatViewHolder(v);
-        return viewHolder;
+        return new RevivalChatViewHolder(v);
     }
 
     @Override

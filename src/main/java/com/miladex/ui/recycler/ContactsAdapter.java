@@ -36,8 +36,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getLayoutInflater(parent).inflate(R.layout.row_contact_phone, parent, false);
-        ContactViewHolder viewHolder = new ContactViewHolder(v);
-        return viewHolder;
+        return new ContactViewHolder(v);
     }
 
     @Override

@@ -56,15 +56,13 @@ public class ContactsMainAdapter extends BaseContactsRecylerView<RecyclerView.Vi
     protected RecyclerView.ViewHolder onCreateInviteViewHolder(ViewGroup parent, int viewType) {
         // Both modes inflate the same layout and holder, so the casts in the bind methods hold.
         view = getLayoutInflater(parent).inflate(R.layout.row_contacts, parent, false);
-        RecyclerView.ViewHolder vh = new InviteContactsViewHolder(view);
-        return vh;
+        return new InviteContactsViewHolder(view);
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateManagerViewHolder(ViewGroup parent, int viewType) {
         view = getLayoutInflater(parent).inflate(R.layout.row_contacts, parent, false);
-        RecyclerView.ViewHolder vh = new InviteContactsViewHolder(view);
-        return vh;
+        return new InviteContactsViewHolder(view);
     }
 
     @Override
