@@ -40,24 +40,23 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesViewHolder
 
     @Override
     public void onBindViewHolder(CategoriesViewHolder holder, final int position) {
-        CategoriesViewHolder categoriesViewHolder = (CategoriesViewHolder) holder;
         final Category category = items.get(position);
         // Null or empty values are skipped rather than cleared.
         if(!StringUtils.isNullOrEmpty(category.getImage())){
-            ImageUtils.loadImage(category.getImage(), categoriesViewHolder.image);
+            ImageUtils.loadImage(category.getImage(), holder.image);
         }
         if(!StringUtils.isNullOrEmpty(category.getIcon())){
-            ImageUtils.loadImage(category.getIcon(), categoriesViewHolder.icon);
+            ImageUtils.loadImage(category.getIcon(), holder.icon);
         }
         if(!StringUtils.isNullOrEmpty(category.getTitle())){
-            categoriesViewHolder.partOne.setText(category.getTitle());
+            holder.partOne.setText(category.getTitle());
         }
         if(!StringUtils.isNullOrEmpty(category.getSubtitle())){
-            categoriesViewHolder.partTwo.setText(category.getSubtitle());
+            holder.partTwo.setText(category.getSubtitle());
         }
         // The listener is read when the row is tapped, so setClickListener must be called before
         // then.
-        categoriesViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.categoryOpen(category.getName());

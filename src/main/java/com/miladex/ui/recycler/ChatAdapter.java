@@ -51,20 +51,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RevivalChatViewHolder> {
 
     @Override
     public void onBindViewHolder(RevivalChatViewHolder holder, final int position) {
-        RevivalChatViewHolder viewHolder = holder;
         // Each activity must have a user and content.
         final Activities activities = comments.get(position);
         final User user = activities.getUser();
         // Uses the empty-avatar drawable when there is no avatar or no large image.
         if(user.getAvatar() != null && user.getAvatar().getLarge() != null){
-            ImageUtils.loadImageCircular(context, user.getAvatar().getLarge(), viewHolder.avatar);
+            ImageUtils.loadImageCircular(context, user.getAvatar().getLarge(), holder.avatar);
         } else {
-            ImageUtils.loadImageByResourceId(R.drawable.ic_avatar_empty, viewHolder.avatar);
+            ImageUtils.loadImageByResourceId(R.drawable.ic_avatar_empty, holder.avatar);
         }
-        setOnClickAvatar(viewHolder.avatar, String.valueOf(user.getId()));
-        viewHolder.name.setText(user.getDisplayName());
-        viewHolder.comment.setText(activities.getContent().getComment());
-        viewHolder.time.setText(DateUtils.getSinceTimeText(context, activities.getTimeFromCreation()));
+        setOnClickAvatar(holder.avatar, String.valueOf(user.getId()));
+        holder.name.setText(user.getDisplayName());
+        holder.comment.setText(activities.getContent().getComment());
+        holder.time.setText(DateUtils.getSinceTimeText(context, activities.getTimeFromCreation()));
     }
     /**
      * The listener is read when the avatar is tapped, so setListener must be called before then.

@@ -41,21 +41,20 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
 
     @Override
     public void onBindViewHolder(ContactViewHolder holder, final int position) {
-        ContactViewHolder contactViewHolder = holder;
         final ContactUserPhone contactUserPhone = items.get(position);
         if(contactUserPhone.getAvatar()!=null && contactUserPhone.getAvatar().getLarge()!=null){
-            ImageUtils.loadImageCircular(context, contactUserPhone.getAvatar().getLarge(), contactViewHolder.avatar);
+            ImageUtils.loadImageCircular(context, contactUserPhone.getAvatar().getLarge(), holder.avatar);
         } else {
-            ImageUtils.loadImageByResourceId(R.drawable.ic_avatar_empty, contactViewHolder.avatar);
+            ImageUtils.loadImageByResourceId(R.drawable.ic_avatar_empty, holder.avatar);
         }
-        contactViewHolder.name.setText(contactUserPhone.getFullName());
+        holder.name.setText(contactUserPhone.getFullName());
         // Shows "@" plus the username when there is one, otherwise the original number.
         if(contactUserPhone.getUserName()!=null){
-            contactViewHolder.user.setText("@"+contactUserPhone.getUserName());
+            holder.user.setText("@"+contactUserPhone.getUserName());
         } else if(contactUserPhone.getNumberOriginal()!=null){
-            contactViewHolder.user.setText(contactUserPhone.getNumberOriginal());
+            holder.user.setText(contactUserPhone.getNumberOriginal());
         }
-        initCheckedBox(contactViewHolder, contactUserPhone, position);
+        initCheckedBox(holder, contactUserPhone, position);
     }
 
     /**
