@@ -123,8 +123,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NotificationsManager notificationsManager = new NotificationsManager();
-                    Intent intent = notificationsManager.getIntentFromNotification(context, notification.getRelationId(), notification.getRelation(), "notifications");
+                    Intent intent = new NotificationsManager().getIntentFromNotification(context, notification.getRelationId(), notification.getRelation(), "notifications");
                     holder.container.setBackgroundColor(context.getResources().getColor(R.color.white_back));
                     onItemClickListener.onClick(intent, notification);
                 }
@@ -154,8 +153,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // A zero or negative age leaves the time text untouched.
             if(notification.getTimeFromCreation() > 0){
-                String date = DateUtils.getSinceTimeText(context,notification.getTimeFromCreation());
-                holder.time.setText(date);
+                holder.time.setText(DateUtils.getSinceTimeText(context,notification.getTimeFromCreation()));
             }
 
             // Each known type has its own icon; unknown or empty types fall back to the logo.
