@@ -125,9 +125,9 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
    * Falls back to the empty-avatar drawable when the user, the avatar or its medium size is
    * missing. The avatar click is wired whenever a user exists.
    */
-  @Override protected void onBindRevealedViewHolder(RecyclerView.ViewHolder holdre, int position) {
+  @Override protected void onBindRevealedViewHolder(RecyclerView.ViewHolder parentHolder, int position) {
     final Revival revival = items.get(position);
-    final RevealedRevivalViewHolder holder = (RevealedRevivalViewHolder) holdre;
+    final RevealedRevivalViewHolder holder = (RevealedRevivalViewHolder) parentHolder;
 
     if (checkAvatar(revival)) {
       ImageUtils.loadImageCircular(context, revival.getUser().getAvatar().getMedium(), holder.avatar);
@@ -199,9 +199,9 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
    * Unlike revealed rows, there is no fallback avatar here. The avatar is loaded and made
    * clickable only when checkAvatar passes.
    */
-  @Override protected void onBindPendingViewHolder(RecyclerView.ViewHolder holdre, int position) {
+  @Override protected void onBindPendingViewHolder(RecyclerView.ViewHolder parentHolder, int position) {
     final Revival revival = items.get(position);
-    final PendingRevivalViewHolder holder = (PendingRevivalViewHolder) holdre;
+    final PendingRevivalViewHolder holder = (PendingRevivalViewHolder) parentHolder;
 
     if (checkAvatar(revival)) {
       ImageUtils.loadImageCircular(context, revival.getUser().getAvatar().getMedium(), holder.avatar);
@@ -245,9 +245,9 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
   /**
    * Closed rows show only the author, date and title, and a click passes no image view.
    */
-  @Override protected void onBindCloseViewHolder(RecyclerView.ViewHolder holdre, int position) {
+  @Override protected void onBindCloseViewHolder(RecyclerView.ViewHolder parentHolder, int position) {
     final Revival revival = items.get(position);
-    final CloseRevivalViewHolder holder = (CloseRevivalViewHolder) holdre;
+    final CloseRevivalViewHolder holder = (CloseRevivalViewHolder) parentHolder;
 
     if (checkAvatar(revival)) {
       ImageUtils.loadImageCircular(context, revival.getUser().getAvatar().getMedium(), holder.avatar);
@@ -275,12 +275,12 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
   }
 
   @Override
-  protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holdre, int position) {
+  protected void onBindHeaderViewHolder(RecyclerView.ViewHolder parentHolder, int position) {
 
   }
 
   @Override
-  protected void onBindProgressViewHolder(RecyclerView.ViewHolder holdre, int position) {
+  protected void onBindProgressViewHolder(RecyclerView.ViewHolder parentHolder, int position) {
 
   }
 
@@ -347,10 +347,10 @@ public class TimeLineAdapter extends BaseRecylerView<RecyclerView.ViewHolder> {
     float secondsTwoweeks = 1209600;
     // 14 × 60 × 72 = 60480 s (16.8 hours). At or below this the ring is held at 5 so it never
     // looks empty.
-    float minium = 14 * 60 * 72f;
+    float minimum = 14 * 60 * 72f;
     if (timeToReveal >= secondsTwoweeks) {
       return 100;
-    } else if (timeToReveal <= minium) {
+    } else if (timeToReveal <= minimum) {
       return 5;
     } else {
       // Linear in between. For example, one week (604800 s) gives 50 and 100000 s gives about
