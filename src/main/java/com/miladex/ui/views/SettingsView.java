@@ -9,7 +9,7 @@ public interface SettingsView extends LoadDataView {
 
     void updateAvatarSuccess(User result);
 
-    void showPostOnFacebook(boolean b);
+    void showPostOnFacebook(boolean showPostOnFacebook);
 
     void setHtml(String aboutUsHTML);
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface UsersBlockedView extends LoadDataView {
 
-    void setAllUsersBlocked(ArrayList<User> revivals);
+    void setAllUsersBlocked(ArrayList<User> blockedUsers);
 
     void showLoading();
 
