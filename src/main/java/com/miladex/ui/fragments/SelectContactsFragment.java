@@ -198,7 +198,7 @@ public class SelectContactsFragment extends CreateRevivalCommonFragment implemen
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ContactsAdapter(getActivity());
         adapter.setClickListener(this);
-        adapter.setParticipantId(participant);
+        adapter.setParticipant(participant);
         recyclerView.setAdapter(adapter);
 
         // A preselected participant starts in the picked list.

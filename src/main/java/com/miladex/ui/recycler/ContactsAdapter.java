@@ -123,7 +123,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactViewHolder> {
      * Takes the whole contact, but only its id is compared. Does not notify, so call it before the
      * rows are bound.
      */
-    public void setParticipantId(ContactUserPhone participant) {
+    public void setParticipant(ContactUserPhone participant) {
         this.participant = participant;
     }
 
