@@ -67,15 +67,15 @@ public class CameraSquareView extends RelativeLayout implements
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_camera_profile,
                 this);
-        surface = (SurfaceView) findViewById(R.id.cam_surface);
+        surface = findViewById(R.id.cam_surface);
         mSurfaceHolder = surface.getHolder();
         mSurfaceHolder.addCallback(this);
 
         isSurfaceCreated = false;
 
-        transparentCircle = (TransparentCircle) findViewById(R.id.view_circle);
+        transparentCircle = findViewById(R.id.view_circle);
 
-        previewMedia = (PreviewMediaProfile) findViewById(R.id.cam_preview);
+        previewMedia = findViewById(R.id.cam_preview);
         previewMedia.setVisibility(View.GONE);
 
     }
@@ -166,7 +166,7 @@ public class CameraSquareView extends RelativeLayout implements
 
     private void changeSurfaceLayout(int surfaceWidth, int surfaceHeight) {
 
-        SurfaceView surface = (SurfaceView) findViewById(R.id.cam_surface);
+        SurfaceView surface = findViewById(R.id.cam_surface);
         // Sizes are in sensor orientation, so with the 90 degree rotation height is screen width
         // times width/height: 640x480 on a 1080 px screen gives 1440.
         float aspect_ratio = (float) surfaceWidth / surfaceHeight;
@@ -201,10 +201,10 @@ public class CameraSquareView extends RelativeLayout implements
                     priority = size2 - size1;
                 } else {
                     // different aspect, closest to the preferred aspect first
-                    float dif1 = (float) (Math.abs(aspect1
-                            - prefered_aspect_ratio) * 1000);
-                    float dif2 = (float) (Math.abs(aspect2
-                            - prefered_aspect_ratio) * 1000);
+                    float dif1 = Math.abs(aspect1
+                            - prefered_aspect_ratio) * 1000;
+                    float dif2 = Math.abs(aspect2
+                            - prefered_aspect_ratio) * 1000;
                     priority = (int) (dif1 - dif2);
                 }
                 return priority;
@@ -340,10 +340,9 @@ public class CameraSquareView extends RelativeLayout implements
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
                 int orientation = getCameraOrientation();
-                PictureTask pt = new PictureTask(true,
+                new PictureTask(true,
                         mTargetFile, mParams.getImageResolution(),
-                        orientation, false, mCameraEvents);
-                pt.execute(data);
+                        orientation, false, mCameraEvents).execute(data);
             }
         });
     }

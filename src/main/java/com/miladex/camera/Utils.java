@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -47,9 +48,7 @@ public class Utils
 	public static String getTmpName()
 	{
 		// 14 digits, year to second. Two calls within the same second give the same name.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",Locale.US);    	
-
-		return sdf.format(new Date());
+		return new SimpleDateFormat("yyyyMMddHHmmss",Locale.US).format(new Date());
 	}
 
 	public static File getTmpFile(Context ctx,String extension)
@@ -69,11 +68,11 @@ public class Utils
 			extension = "";
 		else
 		{
-			String nom = f.getName();
-			int dotIndex = nom.lastIndexOf('.');
+			String name = f.getName();
+			int dotIndex = name.lastIndexOf('.');
 			// The text after the last dot: "a.tar.gz" → "gz". A name with no dot, or a directory,
 			// gives "".
-			extension = (dotIndex >= 0) ? nom.substring(dotIndex+1) : "";
+			extension = (dotIndex >= 0) ? name.substring(dotIndex+1) : "";
 		}
 
 		return extension;
@@ -90,16 +89,12 @@ public class Utils
 	// This method is to get the width of this screen
 	public static int getScreenWidth(Context ctx)
 	{
-		int width = ctx.getResources().getDisplayMetrics().widthPixels;
-		
-		return width;
+		return ctx.getResources().getDisplayMetrics().widthPixels;
 	}
 	// This method is to get the height of this screen
 	public static int getScreenHeight(Context ctx)
 	{
-		int height = ctx.getResources().getDisplayMetrics().heightPixels;			
-		
-		return height;
+		return ctx.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	// Returns the rotation angle (degrees) of the orientation of the screen
@@ -114,10 +109,10 @@ public class Utils
 		// Maps the display rotation constants 0..3 to degrees.
 		switch (displayRotation)
 		{
-			case 0:		rotation = 0;	break;
-			case 1:		rotation = 90;	break;
-			case 2:		rotation = 180;	break;
-			case 3:		rotation = 270;	break;
+			case Surface.ROTATION_0:		rotation = 0;	break;
+			case Surface.ROTATION_90:		rotation = 90;	break;
+			case Surface.ROTATION_180:		rotation = 180;	break;
+			case Surface.ROTATION_270:		rotation = 270;	break;
 			default:	rotation = 0;	break;
 		}
 
@@ -238,9 +233,7 @@ public class Utils
 		if(applyMirror)
 			matrix.postScale(-1, 1);	 
 
-		Bitmap bmp = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-
-		return bmp;
+		return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	}
 
 	// Obtener el punto de inicio del recorte cuadrado segun la rotacion
@@ -423,9 +416,7 @@ public class Utils
 				resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
 				// rotate() recycles the scaled bitmap when it makes a new one.
-				Bitmap rotateBitmap = rotate(resizedBitmap, orientation, true);
-
-				bitmap = rotateBitmap;
+				bitmap = rotate(resizedBitmap, orientation, true);
 			}
 		}
 
@@ -457,9 +448,7 @@ public class Utils
 	    int width = Math.round(ratio * realImage.getWidth());
 	    int height = Math.round(ratio * realImage.getHeight());
 	
-	    Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,false);
-	    
-	    return newBitmap;
+	    return Bitmap.createScaledBitmap(realImage, width, height,false);
 	}    
     
 	private static int getExifDegrees(File image) 
@@ -506,18 +495,18 @@ public class Utils
 
 	public static boolean isImage(File f)
 	{
-		String nom = f.getName().toLowerCase(Locale.US);		
+		String name = f.getName().toLowerCase(Locale.US);		
 
 		// Checks the suffix only, so a name ending in "jpg" without a dot also matches.
-		return nom.endsWith("jpg") || nom.endsWith("jpeg") || nom.endsWith("png") ;
+		return name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("png") ;
 	}
 
 	public static boolean isImageOrVideo(File f)
 	{
-		String nom = f.getName().toLowerCase(Locale.US);		
+		String name = f.getName().toLowerCase(Locale.US);		
 
-		return nom.endsWith("jpg") || nom.endsWith("jpeg") || nom.endsWith("png") || 
-				nom.endsWith("mp4") || nom.endsWith("avi")  ;
+		return name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("png") || 
+				name.endsWith("mp4") || name.endsWith("avi")  ;
 	}
 	
 	public static int getExifOrientation(String filepath)

@@ -63,11 +63,11 @@ public class MediaView extends RelativeLayout implements MediaPlayer.OnCompletio
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.media_view, this);
 
-        mVideoView = (VideoView) findViewById(R.id.preview_video);
+        mVideoView = findViewById(R.id.preview_video);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnErrorListener(this);
-        mImageView = (PhotoView) findViewById(R.id.preview_image);
-        mPlayButton = (ImageButton) findViewById(R.id.preview_button);
+        mImageView = findViewById(R.id.preview_image);
+        mPlayButton = findViewById(R.id.preview_button);
     }
 
     public void setPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
@@ -233,16 +233,15 @@ public class MediaView extends RelativeLayout implements MediaPlayer.OnCompletio
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Runnable r = new Runnable() {
+                // hide the preview image shortly after the video is prepared
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressBarListener.hideProgress();
                         mImageView.setVisibility(GONE);
                         clickVideo.clickVideo(false);
                     }
-                };
-                // hide the preview image shortly after the video is prepared
-                new Handler().postDelayed(r, 800);
+                }, 800);
             }
         });
         mVideoView.start();
