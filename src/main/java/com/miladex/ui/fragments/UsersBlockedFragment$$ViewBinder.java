@@ -18,11 +18,11 @@ public class UsersBlockedFragment$$ViewBinder<T extends UsersBlockedFragment> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.empty_user_blocked, "field 'emptyView'");
-    target.emptyView = (RelativeLayout) finder.castView(view, R.id.empty_user_blocked, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_user_blocked, "field 'emptyView'");
   }
 
   /**

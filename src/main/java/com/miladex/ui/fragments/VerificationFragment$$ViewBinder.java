@@ -19,15 +19,15 @@ public class VerificationFragment$$ViewBinder<T extends VerificationFragment> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.countries, "field 'countries'");
-    target.countries = (Spinner) finder.castView(view, R.id.countries, "field 'countries'");
+    target.countries = finder.castView(view, R.id.countries, "field 'countries'");
     view = finder.findRequiredView(source, R.id.prefix_number, "field 'prefixNumber'");
-    target.prefixNumber = (TextView) finder.castView(view, R.id.prefix_number, "field 'prefixNumber'");
+    target.prefixNumber = finder.castView(view, R.id.prefix_number, "field 'prefixNumber'");
     view = finder.findRequiredView(source, R.id.mobile_number, "field 'mobileNumber'");
-    target.mobileNumber = (EditText) finder.castView(view, R.id.mobile_number, "field 'mobileNumber'");
+    target.mobileNumber = finder.castView(view, R.id.mobile_number, "field 'mobileNumber'");
     view = finder.findRequiredView(source, R.id.text_info, "field 'textInfo'");
-    target.textInfo = (TextView) finder.castView(view, R.id.text_info, "field 'textInfo'");
+    target.textInfo = finder.castView(view, R.id.text_info, "field 'textInfo'");
     view = finder.findRequiredView(source, R.id.next, "field 'next'");
-    target.next = (Button) finder.castView(view, R.id.next, "field 'next'");
+    target.next = finder.castView(view, R.id.next, "field 'next'");
   }
 
   /**
