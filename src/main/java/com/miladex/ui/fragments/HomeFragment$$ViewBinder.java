@@ -17,14 +17,14 @@ public class HomeFragment$$ViewBinder<T extends com.miladex.ui.fragments.HomeFra
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
-    target.recyclerView = finder.<RecyclerView>castView(view, R.id.recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.empty_timeline, "field 'emptyView'");
-    target.emptyView = finder.<RelativeLayout>castView(view, R.id.empty_timeline, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_timeline, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.rect, "field 'rect'");
     // rect is a plain View, so no cast is needed.
     target.rect = view;
     view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
-    target.progress = finder.<ProgressBar>castView(view, R.id.progress, "field 'progress'");
+    target.progress = finder.castView(view, R.id.progress, "field 'progress'");
   }
 
   /**

@@ -14,7 +14,7 @@ public class InfluencersFragment$$ViewBinder<T extends com.miladex.ui.fragments.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.influencers_list, "field 'recyclerView'");
-    target.recyclerView = finder.<RecyclerView>castView(view, R.id.influencers_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.influencers_list, "field 'recyclerView'");
   }
 
   /**

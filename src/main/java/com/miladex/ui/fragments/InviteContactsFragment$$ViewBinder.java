@@ -19,11 +19,11 @@ public class InviteContactsFragment$$ViewBinder<T extends com.miladex.ui.fragmen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = finder.<RecyclerView>castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
-    target.progressBar = finder.<ProgressBar>castView(view, R.id.progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.button_facebook, "field 'facebook' and method 'click'");
-    target.facebook = finder.<Button>castView(view, R.id.button_facebook, "field 'facebook'");
+    target.facebook = finder.castView(view, R.id.button_facebook, "field 'facebook'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open two invite
     // dialogs.
     view.setOnClickListener(
@@ -37,7 +37,7 @@ public class InviteContactsFragment$$ViewBinder<T extends com.miladex.ui.fragmen
     // The field keeps the stub itself. After inflation the stub is no longer in the view
     // hierarchy.
     view = finder.findRequiredView(source, R.id.stub_results, "field 'emptyChat'");
-    target.emptyChat = finder.<ViewStub>castView(view, R.id.stub_results, "field 'emptyChat'");
+    target.emptyChat = finder.castView(view, R.id.stub_results, "field 'emptyChat'");
   }
 
   /**

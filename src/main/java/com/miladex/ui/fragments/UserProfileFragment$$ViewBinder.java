@@ -26,33 +26,33 @@ public class UserProfileFragment$$ViewBinder<T extends UserProfileFragment> impl
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.image_background, "field 'background'");
-        // The type argument picks the cast target. A view of another class under this id fails
+        // The field's type picks the cast target. A view of another class under this id fails
         // here rather than later inside the fragment.
-        target.background = finder.<ImageView>castView(view, R.id.image_background, "field 'background'");
+        target.background = finder.castView(view, R.id.image_background, "field 'background'");
         view = finder.findRequiredView(source, R.id.info_header, "field 'infoHeader'");
-        target.infoHeader = finder.<FrameLayout>castView(view, R.id.info_header, "field 'infoHeader'");
+        target.infoHeader = finder.castView(view, R.id.info_header, "field 'infoHeader'");
         view = finder.findRequiredView(source, R.id.user_image, "field 'userImage'");
-        target.userImage = finder.<ImageView>castView(view, R.id.user_image, "field 'userImage'");
+        target.userImage = finder.castView(view, R.id.user_image, "field 'userImage'");
         view = finder.findRequiredView(source, R.id.full_name, "field 'fullName'");
-        target.fullName = finder.<TextView>castView(view, R.id.full_name, "field 'fullName'");
+        target.fullName = finder.castView(view, R.id.full_name, "field 'fullName'");
         view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
-        target.userName = finder.<TextView>castView(view, R.id.user_name, "field 'userName'");
+        target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
         view = finder.findRequiredView(source, R.id.user_thanks, "field 'userThanks'");
-        target.userThanks = finder.<TextView>castView(view, R.id.user_thanks, "field 'userThanks'");
+        target.userThanks = finder.castView(view, R.id.user_thanks, "field 'userThanks'");
         view = finder.findRequiredView(source, R.id.progress, "field 'progressBar'");
-        target.progressBar = finder.<ProgressBar>castView(view, R.id.progress, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.progress, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.list, "field 'recyclerView'");
-        target.recyclerView = finder.<RecyclerView>castView(view, R.id.list, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.list, "field 'recyclerView'");
         view = finder.findRequiredView(source, R.id.empty_profile, "field 'emptyView'");
-        target.emptyView = finder.<RelativeLayout>castView(view, R.id.empty_profile, "field 'emptyView'");
+        target.emptyView = finder.castView(view, R.id.empty_profile, "field 'emptyView'");
         view = finder.findRequiredView(source, R.id.empty_user_blocked, "field 'blockedView'");
-        target.blockedView = finder.<RelativeLayout>castView(view, R.id.empty_user_blocked, "field 'blockedView'");
+        target.blockedView = finder.castView(view, R.id.empty_user_blocked, "field 'blockedView'");
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-        target.toolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         // The layout must declare a FabButton at this id, since the fragment calls its progress
         // and icon methods.
         view = finder.findRequiredView(source, R.id.fab, "field 'fab'");
-        target.fab = finder.<FabButton>castView(view, R.id.fab, "field 'fab'");
+        target.fab = finder.castView(view, R.id.fab, "field 'fab'");
     }
 
     @Override
