@@ -323,8 +323,8 @@ public class ChatRevivalFragment extends BaseFragment implements ChatView, ChatA
     }
 
     private void buildEmptyView(View view) {
-        ImageView imgWatch = (ImageView) view.findViewById(R.id.img);
-        TextView txtWatch = (TextView) view.findViewById(R.id.txt);
+        ImageView imgWatch = view.findViewById(R.id.img);
+        TextView txtWatch = view.findViewById(R.id.txt);
 
         // More than one participant means others have joined and nobody has commented. Otherwise
         // the text says there are no participants.

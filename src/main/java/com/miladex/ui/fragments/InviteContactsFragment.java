@@ -216,8 +216,8 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
                 emptyChat.setVisibility(View.VISIBLE);
             }
             // v holds the view from the first inflation and is reused on later calls.
-            txtempty = (TextView) v.findViewById(R.id.txt);
-            imgEmpty = (ImageView) v.findViewById(R.id.img);
+            txtempty = v.findViewById(R.id.txt);
+            imgEmpty = v.findViewById(R.id.img);
             imgEmpty.setImageResource(R.drawable.img_fail_search);
             txtempty.setText(R.string.invite_text_empty);
             recyclerView.setVisibility(View.GONE);
