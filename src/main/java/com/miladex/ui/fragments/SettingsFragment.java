@@ -245,7 +245,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v("revival", "resultCode "+resultCode+" requestCode "+requestCode);
         switch (requestCode) {
-            case 2:
+            case Navigator.MEDIA_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     // An OK result carrying no media file finishes the activity rather than
                     // uploading.
@@ -257,13 +257,13 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
                     }
                 }
                 break;
-            case 100:
+            case Navigator.SETTINGS_CHANGE_PASSWORD:
                 if (resultCode == Activity.RESULT_OK) {
                     String password = data.getStringExtra("com.miladex.EXTRA_SETTINGS_NEW_PASSWORD");
                     presenter.updatePassword(password);
                 }
                 break;
-            case 101:
+            case Navigator.SETTINGS_CHANGE_NAME:
                 if (resultCode == Activity.RESULT_OK) {
                     // The new name is shown and stored on the local user before the presenter
                     // saves it.
@@ -273,7 +273,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
                     presenter.updateDisplayName(name);
                 }
                 break;
-            case 103:
+            case Navigator.SETTINGS_DELETE_ACCOUNT:
                 if (resultCode == Activity.RESULT_OK) {
                     // Logout happens only when the result confirms deletion; a missing extra
                     // counts as false.
