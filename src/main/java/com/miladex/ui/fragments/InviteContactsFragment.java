@@ -147,7 +147,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         inviteContactsAdapter = new ContactsMainAdapter(getActivity());
-        inviteContactsAdapter.setType(0);
+        inviteContactsAdapter.setType(ContactsMainAdapter.INVITE);
         inviteContactsAdapter.setInviteListener(this);
 
         recyclerView.setAdapter(inviteContactsAdapter);

@@ -109,7 +109,7 @@ public class ManageContactsFragment extends BaseFragment
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         manageContactsAdapter = new ContactsMainAdapter(getActivity());
-        manageContactsAdapter.setType(1);
+        manageContactsAdapter.setType(ContactsMainAdapter.MANAGER);
         manageContactsAdapter.setContactsListener(this);
         recyclerView.setAdapter(manageContactsAdapter);
     }

@@ -98,7 +98,7 @@ public class UsersBlockedFragment extends BaseFragment implements UsersBlockedVi
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         usersBlockedAdapter = new ContactsMainAdapter(getActivity());
-        usersBlockedAdapter.setType(1);
+        usersBlockedAdapter.setType(ContactsMainAdapter.MANAGER);
         usersBlockedAdapter.setContactsListener(this);
         recyclerView.setAdapter(usersBlockedAdapter);
     }
