@@ -246,7 +246,7 @@ public class ChatFragment extends BaseFragment implements ChatView, ChatAdapter.
 
     private void initChatRecycler(){
         adapter = new ChatAdapter(getActivity());
-        chatRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        chatRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         chatRecycler.setAdapter(adapter);
         adapter.setListener(this);
         layoutManagerChat = new ScrollingLinearLayoutManager(getActivity(),
