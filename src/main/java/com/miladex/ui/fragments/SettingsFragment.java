@@ -315,14 +315,12 @@ public class SettingsFragment extends BaseFragment implements SettingsView, Date
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
-        int yearN = year;
         // The picker's month is zero-based. Month and day are zero-padded to two digits, so month
         // index 2 and day 5 give "-03-05".
         int monthN = monthOfYear + 1;
-        int dayN = dayOfMonth;
         String month = monthN < 10 ? "0"+monthN: ""+monthN;
-        String day = dayN < 10 ? "0"+dayN: ""+dayN;
-        String dateString = yearN + "-" + month + "-" + day;
+        String day = dayOfMonth < 10 ? "0"+dayOfMonth: ""+dayOfMonth;
+        String dateString = year + "-" + month + "-" + day;
 
         Date birthday = DateUtils.formatDateFromString(dateString);
         int years =  DateUtils.getDiffYears(birthday);
