@@ -186,10 +186,10 @@ public class ChatFragment extends BaseFragment implements ChatView, ChatAdapter.
         // The adapter always gets the item. The revival's list is only appended to, scrolled and
         // checked for emptiness when both the revival and its list exist.
         if ( revival != null && revival.getActivitiesList() != null ) {
-            ArrayList<Activities> arrayList = revival.getActivitiesList();
-            arrayList.add(activities);
-            gotToLastPositionChat(arrayList);
-            loadEmptyChat(arrayList);
+            ArrayList<Activities> comments = revival.getActivitiesList();
+            comments.add(activities);
+            gotToLastPositionChat(comments);
+            loadEmptyChat(comments);
         }
     }
 

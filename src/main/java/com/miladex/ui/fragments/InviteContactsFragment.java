@@ -230,9 +230,9 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
 
     @Override
     public void clickInvite(String phone) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> phones = new ArrayList<>();
         // sendSMS takes a list, so the single number is wrapped in one.
-        arrayList.add(phone);
-        ShareUtil.sendSMS(arrayList, activity, getString(R.string.invite_sms_message));
+        phones.add(phone);
+        ShareUtil.sendSMS(phones, activity, getString(R.string.invite_sms_message));
     }
 }

@@ -261,19 +261,19 @@ public class SelectContactsFragment extends CreateRevivalCommonFragment implemen
      * are dropped on each resume.
      */
     public void reloadData() {
-        ArrayList<ContactUserPhone> arrayList = new ArrayList<>();
+        ArrayList<ContactUserPhone> selected = new ArrayList<>();
         if(adapterHorizontal!=null) {
             // Keep only the first contact matching the preselected participant
             if (participant != null && contactUserPhoneList != null) {
                 for (ContactUserPhone contactPhone : contactUserPhoneList) {
                     if(contactPhone.getUserName() != null
                             && contactPhone.getUserName().equalsIgnoreCase(participant.getUserName())) {
-                        arrayList.add(contactPhone);
+                        selected.add(contactPhone);
                         break;
                     }
                 }
             }
-            adapterHorizontal.setItems(arrayList);
+            adapterHorizontal.setItems(selected);
             setbuttonText();
         }
         // The count is refreshed only once the contact list has arrived; until then the label uses

@@ -121,11 +121,11 @@ public class VerificationFragment extends BaseFragment {
         if(StringUtils.isNullOrEmpty(countryFromDevice))
             countryFromDevice = "US";
 
-        HashMap<String,Country> hashMap = countryManager.getCountriesList();
+        HashMap<String,Country> countriesByCode = countryManager.getCountriesList();
         // The country map is looked up by lowercase code, e.g. "US" becomes "us". A code not in
         // the map yields the manager's default country.
-        return hashMap.get(countryFromDevice.toLowerCase()) == null? countryManager.getDefaultCountry()
-                                                                   : hashMap.get(countryFromDevice.toLowerCase());
+        return countriesByCode.get(countryFromDevice.toLowerCase()) == null? countryManager.getDefaultCountry()
+                                                                   : countriesByCode.get(countryFromDevice.toLowerCase());
 
     }
 
