@@ -61,7 +61,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
 
     private List<ContactUserPhone> contactUserPhoneListFilter;
 
-    private View v = null;
+    private View emptyView = null;
 
     private TextView txtempty;
 
@@ -211,13 +211,13 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
             // A ViewStub can inflate only once, after which it leaves its parent. Later calls just
             // make it visible again.
             if(emptyChat.getParent() != null) {
-                v = emptyChat.inflate();
+                emptyView = emptyChat.inflate();
             }else{
                 emptyChat.setVisibility(View.VISIBLE);
             }
-            // v holds the view from the first inflation and is reused on later calls.
-            txtempty = v.findViewById(R.id.txt);
-            imgEmpty = v.findViewById(R.id.img);
+            // emptyView holds the view from the first inflation and is reused on later calls.
+            txtempty = emptyView.findViewById(R.id.txt);
+            imgEmpty = emptyView.findViewById(R.id.img);
             imgEmpty.setImageResource(R.drawable.img_fail_search);
             txtempty.setText(R.string.invite_text_empty);
             recyclerView.setVisibility(View.GONE);
