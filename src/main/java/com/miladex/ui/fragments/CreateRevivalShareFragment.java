@@ -139,9 +139,9 @@ public class CreateRevivalShareFragment extends CreateRevivalCommonFragment {
                 @Override
                 public void run() {
                     Log.i("revival", "CountDown...");
-                    DateShareRevival dateFormat = DateUtils.getDateForSharingRevival(R.string.create_revival_share_date, activity.getApplicationContext(), date);
-                    textInfo.setText(dateFormat.getFirstTitle());
-                    textDate.setText(dateFormat.getSecondTitle());
+                    DateShareRevival shareRevival = DateUtils.getDateForSharingRevival(R.string.create_revival_share_date, activity.getApplicationContext(), date);
+                    textInfo.setText(shareRevival.getFirstTitle());
+                    textDate.setText(shareRevival.getSecondTitle());
 
                     // The runnable reschedules itself, so the loop ends only when onStop removes
                     // it.
