@@ -64,7 +64,7 @@ public class TutorialFragment extends Fragment {
      * two flags choose which buttons appear.
      */
     public static TutorialFragment newInstance(int background, int resIdTitle, int resIdImg, int resIdTextShort, int resIdTextLong, boolean showButton, boolean showFacebook) {
-        TutorialFragment fragmentFirst = new TutorialFragment();
+        TutorialFragment tutorialFragment = new TutorialFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_BACKGROUND, background);
         args.putInt(EXTRA_TITLE, resIdTitle);
@@ -73,8 +73,8 @@ public class TutorialFragment extends Fragment {
         args.putInt(EXTRA_TEXT_LONG, resIdTextLong);
         args.putBoolean(EXTRA_SHOW_BUTTON, showButton);
         args.putBoolean(EXTRA_SHOW_FACEBOOK, showFacebook);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        tutorialFragment.setArguments(args);
+        return tutorialFragment;
     }
 
     @Override
