@@ -323,17 +323,17 @@ public class ChatRevivalFragment extends BaseFragment implements ChatView, ChatA
     }
 
     private void buildEmptyView(View view) {
-        ImageView imgWatch = view.findViewById(R.id.img);
-        TextView txtWatch = view.findViewById(R.id.txt);
+        ImageView imgEmpty = view.findViewById(R.id.img);
+        TextView txtEmpty = view.findViewById(R.id.txt);
 
         // More than one participant means others have joined and nobody has commented. Otherwise
         // the text says there are no participants.
         if (revival.getNumParticipants() > 1) {
-            imgWatch.setImageResource(R.drawable.img_chat_no_comments);
-            txtWatch.setText(getString(R.string.revival_detail_chat_no_comments));
+            imgEmpty.setImageResource(R.drawable.img_chat_no_comments);
+            txtEmpty.setText(getString(R.string.revival_detail_chat_no_comments));
         } else {
-            imgWatch.setImageResource(R.drawable.img_chat_no_participants);
-            txtWatch.setText(getString(R.string.revival_detail_chat_no_participants));
+            imgEmpty.setImageResource(R.drawable.img_chat_no_participants);
+            txtEmpty.setText(getString(R.string.revival_detail_chat_no_participants));
         }
     }
 
