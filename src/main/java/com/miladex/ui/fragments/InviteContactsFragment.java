@@ -61,7 +61,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
 
     private List<ContactUserPhone> contactUserPhoneListFilter;
 
-    private View v = null;
+    private View emptyView = null;
 
     private TextView txtempty;
 
@@ -147,7 +147,7 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         inviteContactsAdapter = new ContactsMainAdapter(getActivity());
-        inviteContactsAdapter.setType(0);
+        inviteContactsAdapter.setType(ContactsMainAdapter.INVITE);
         inviteContactsAdapter.setInviteListener(this);
 
         recyclerView.setAdapter(inviteContactsAdapter);
@@ -211,13 +211,13 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
             // A ViewStub can inflate only once, after which it leaves its parent. Later calls just
             // make it visible again.
             if(emptyChat.getParent() != null) {
-                v = emptyChat.inflate();
+                emptyView = emptyChat.inflate();
             }else{
                 emptyChat.setVisibility(View.VISIBLE);
             }
-            // v holds the view from the first inflation and is reused on later calls.
-            txtempty = (TextView) v.findViewById(R.id.txt);
-            imgEmpty = (ImageView) v.findViewById(R.id.img);
+            // emptyView holds the view from the first inflation and is reused on later calls.
+            txtempty = emptyView.findViewById(R.id.txt);
+            imgEmpty = emptyView.findViewById(R.id.img);
             imgEmpty.setImageResource(R.drawable.img_fail_search);
             txtempty.setText(R.string.invite_text_empty);
             recyclerView.setVisibility(View.GONE);
@@ -230,9 +230,9 @@ public class InviteContactsFragment extends BaseFragment implements CommonContac
 
     @Override
     public void clickInvite(String phone) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> phones = new ArrayList<>();
         // sendSMS takes a list, so the single number is wrapped in one.
-        arrayList.add(phone);
-        ShareUtil.sendSMS(arrayList, activity, getString(R.string.invite_sms_message));
+        phones.add(phone);
+        ShareUtil.sendSMS(phones, activity, getString(R.string.invite_sms_message));
     }
 }
