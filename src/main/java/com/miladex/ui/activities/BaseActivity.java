@@ -75,13 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initTimer() {
-        Date date = new Date();
-        timeStart = date;
+        timeStart = new Date();
     }
 
     public void endTimer() {
-        Date date = new Date();
-        timeEnd = date;
+        timeEnd = new Date();
     }
 
     /**
