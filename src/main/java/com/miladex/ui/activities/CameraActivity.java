@@ -233,7 +233,7 @@ public class CameraActivity extends PermissionsActivity
                 enableRecord = true;
                 cameraView.setVideoMode(true);
             }
-        }, 500);
+        }, HALF_SECOND_IN_MILLIS);
 
         filterArrayList = new ArrayList<>();
     }
@@ -273,7 +273,7 @@ public class CameraActivity extends PermissionsActivity
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
-        }, 500);
+        }, HALF_SECOND_IN_MILLIS);
     }
 
     private void showButtonsCamera(boolean visible) {
@@ -578,7 +578,7 @@ public class CameraActivity extends PermissionsActivity
                                 cameraInfo.setVisibility(View.INVISIBLE);
                             }
                         }
-                    }, 500);
+                    }, HALF_SECOND_IN_MILLIS);
                 }
                 cameraView.setVideoMode(true);
                 break;
@@ -586,7 +586,7 @@ public class CameraActivity extends PermissionsActivity
                 Log.i("revival", "Action_up!");
                 if(enableRecord) {
                     int duration = getMillisInScreen();
-                    if (duration < 500) {
+                    if (duration < HALF_SECOND_IN_MILLIS) {
                         Log.i("revival", "Take photo!");
                         takePhoto();
                         // Turning video mode off here stops the pending ACTION_DOWN runnable from

@@ -283,7 +283,7 @@ public class CameraProfileActivity extends PermissionsActivity
             public void run() {
                 iTakeMediaButton.setEnabled(true);
             }
-        }, 500);
+        }, HALF_SECOND_IN_MILLIS);
         progressBar.setVisibility(View.INVISIBLE);
         showButtonsPreview(true);
     }
@@ -379,7 +379,7 @@ public class CameraProfileActivity extends PermissionsActivity
                 public void run() {
                     iTakeMediaButton.setEnabled(true);
                 }
-            }, 500);
+            }, HALF_SECOND_IN_MILLIS);
         }
     }
 
