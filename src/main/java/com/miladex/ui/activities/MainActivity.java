@@ -213,7 +213,7 @@ public class MainActivity extends SocialActivity implements LoginView {
     }
 
     private void animate(View v, AlphaAnimation animation) {
-        animation.setDuration(500);
+        animation.setDuration(HALF_SECOND_IN_MILLIS);
         v.startAnimation(animation);
     }
 

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     closeSplashActivity();
                 }
             }
-        }, 500);
+        }, HALF_SECOND_IN_MILLIS);
     }
 
     /**

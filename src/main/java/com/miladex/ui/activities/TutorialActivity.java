@@ -274,7 +274,7 @@ public class TutorialActivity extends SocialActivity {
                 background.setImageDrawable(td);
                 // Updated before the fade starts so the next selection fades from this page.
                 previousPosition = position;
-                td.startTransition(500);
+                td.startTransition(HALF_SECOND_IN_MILLIS);
 
                 // skip stays null if setToolbar has not run yet.
                 if (skip != null) {
