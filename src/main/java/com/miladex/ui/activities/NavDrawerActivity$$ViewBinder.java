@@ -16,18 +16,18 @@ public class NavDrawerActivity$$ViewBinder<T extends NavDrawerActivity> extends 
     View view;
     // findRequiredView fails when the id is absent. The quoted field name is used in that error
     // message.
-    view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
-    target.drawerLayout = (DrawerLayout) finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.navigation_view, "field 'navigationView'");
-    target.navigationView = (NavigationView) finder.castView(view, R.id.navigation_view, "field 'navigationView'");
-    view = (View) finder.findRequiredView(source, R.id.share_twitter, "field 'shareTwitter'");
-    target.shareTwitter = (TextView) finder.castView(view, R.id.share_twitter, "field 'shareTwitter'");
-    view = (View) finder.findRequiredView(source, R.id.share_facebook, "field 'shareFacebook'");
-    target.shareFacebook = (TextView) finder.castView(view, R.id.share_facebook, "field 'shareFacebook'");
-    view = (View) finder.findRequiredView(source, R.id.share_wa, "field 'shareWhatsapp'");
-    target.shareWhatsapp = (TextView) finder.castView(view, R.id.share_wa, "field 'shareWhatsapp'");
-    view = (View) finder.findRequiredView(source, R.id.share_email, "field 'shareEmail'");
-    target.shareEmail = (TextView) finder.castView(view, R.id.share_email, "field 'shareEmail'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
+    target.drawerLayout = finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.navigation_view, "field 'navigationView'");
+    target.navigationView = finder.castView(view, R.id.navigation_view, "field 'navigationView'");
+    view = finder.findRequiredView(source, R.id.share_twitter, "field 'shareTwitter'");
+    target.shareTwitter = finder.castView(view, R.id.share_twitter, "field 'shareTwitter'");
+    view = finder.findRequiredView(source, R.id.share_facebook, "field 'shareFacebook'");
+    target.shareFacebook = finder.castView(view, R.id.share_facebook, "field 'shareFacebook'");
+    view = finder.findRequiredView(source, R.id.share_wa, "field 'shareWhatsapp'");
+    target.shareWhatsapp = finder.castView(view, R.id.share_wa, "field 'shareWhatsapp'");
+    view = finder.findRequiredView(source, R.id.share_email, "field 'shareEmail'");
+    target.shareEmail = finder.castView(view, R.id.share_email, "field 'shareEmail'");
   }
 
   /**
