@@ -95,11 +95,11 @@ public abstract class NavDrawerActivity extends PermissionsActivity implements N
         // Only the first header view is used, and it must contain all five ids looked up below.
         final View header = navigationView.getHeaderView(0);
 
-        userInfo = (ImageView) header.findViewById(R.id.user_info);
-        userBackground = (ImageView) header.findViewById(R.id.user_background);
-        userImage = (ImageView) header.findViewById(R.id.user_image);
-        userName = (TextView) header.findViewById(R.id.user_name);
-        fullName = (TextView) header.findViewById(R.id.full_name);
+        userInfo = header.findViewById(R.id.user_info);
+        userBackground = header.findViewById(R.id.user_background);
+        userImage = header.findViewById(R.id.user_image);
+        userName = header.findViewById(R.id.user_name);
+        fullName = header.findViewById(R.id.full_name);
 
         sessionManager = new SessionManager(this);
         // The presenter must exist before setupDrawerLayout() and the click listeners run, because
@@ -252,7 +252,7 @@ public abstract class NavDrawerActivity extends PermissionsActivity implements N
 
         // Update notifications number
         final TextView notificationText =
-                (TextView)MenuItemCompat.getActionView(navigationView.getMenu().getItem(0)).findViewById(R.id.notification_number);
+                MenuItemCompat.getActionView(navigationView.getMenu().getItem(0)).findViewById(R.id.notification_number);
         // The count comes from the userData field, not the parameter. The only caller passes that
         // same field, and menu item 0 must have an action view holding notification_number.
         final int numberNotifications = userData.getUnviewedNotifications();

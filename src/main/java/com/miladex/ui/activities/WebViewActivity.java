@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
         String[] data = getIntent().getStringArrayExtra(Navigator.EXTRA_WEB_VIEW_URL);
         title = data[0];
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Keeps links and redirects inside this view instead of handing them to a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(data[1]);
