@@ -232,7 +232,7 @@ public class MainActivity extends SocialActivity implements LoginView {
      * new one.
      */
     public LoginPresenter createLoginPresenter() {
-        LoginPresenter presenter = (LoginPresenter) PresenterHolder.getInstance().getPresenter(LoginPresenter.class);
+        LoginPresenter presenter = PresenterHolder.getInstance().getPresenter(LoginPresenter.class);
         if (presenter != null) {
             presenter.setView(this);
         } else {
