@@ -243,8 +243,8 @@ public abstract class NavDrawerActivity extends PermissionsActivity implements N
         if (user.getAvatar() == null || user.getAvatar().getLarge() == null) {
             ImageUtils.loadImageCircularResId(this, R.drawable.ic_avatar_empty, userImage);
         } else {
-            com.miladex.utils.images.ImageUtils.loadImageCircular(this, user.getAvatar().getLarge(), userImage);
-            com.miladex.utils.images.ImageUtils.loadImageWithTransformation(user.getAvatar().getLarge(), userBackground, new BlurTransformation(getApplicationContext()));
+            ImageUtils.loadImageCircular(this, user.getAvatar().getLarge(), userImage);
+            ImageUtils.loadImageWithTransformation(user.getAvatar().getLarge(), userBackground, new BlurTransformation(getApplicationContext()));
         }
         fullName.setText(user.getDisplayName());
         // For example, user name "ana" is shown as "@ana".
