@@ -116,7 +116,7 @@ public class MainActivity extends SocialActivity implements LoginView {
                                     boolean isInfoVideo = false;
                                     // The spinner stays until the first video frame renders.
                                     // Returning true marks only that info as handled.
-                                    if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                         simpleProgress.setVisibility(View.INVISIBLE);
                                         isInfoVideo = true;
                                     }
