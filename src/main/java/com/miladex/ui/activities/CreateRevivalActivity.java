@@ -162,7 +162,7 @@ public class CreateRevivalActivity extends SocialActivity
 
         // Request 2 is the camera result. A returned File moves to the message step; a cancel or a
         // missing file ends the whole flow.
-        if (requestCode == 2) {
+        if (requestCode == Navigator.MEDIA_REQUEST) {
             if (resultCode == RESULT_OK) {
                 File file = (File) data.getSerializableExtra("media");
                 if (file != null) {
