@@ -128,14 +128,14 @@ public class CreateRevivalActivity extends SocialActivity
     }
 
     @Override
-    void onPermissionGrantedSuccess(String str) {
+    void onPermissionGrantedSuccess(String permissionName) {
         // The loading indicator stays visible until contactsList hides it.
         selectContactsFragment.showLoading();
         presenter.getContacts();
     }
 
     @Override
-    void onPermissionGrantedDenied(String str) {
+    void onPermissionGrantedDenied(String permissionName) {
         // A denied permission still runs the normal contacts path, with an empty list.
         contactsList(new ArrayList<ContactUserPhone>());
     }

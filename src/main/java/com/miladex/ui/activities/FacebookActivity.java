@@ -32,12 +32,12 @@ public class FacebookActivity extends SocialActivity {
     }
 
     @Override
-    void onPermissionGrantedSuccess(String str) {
+    void onPermissionGrantedSuccess(String permissionName) {
 
     }
 
     @Override
-    void onPermissionGrantedDenied(String str) {
+    void onPermissionGrantedDenied(String permissionName) {
 
     }
 
