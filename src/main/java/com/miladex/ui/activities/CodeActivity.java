@@ -94,8 +94,8 @@ public class CodeActivity extends BaseActivity implements CodeView {
         this.presenter.execute(code);
     }
 
-    public void recoverUser(String phone, String newPasswor) {
-        this.presenter.recoverUser(phone, newPasswor);
+    public void recoverUser(String code, String newPassword) {
+        this.presenter.recoverUser(code, newPassword);
     }
 
     @Override
