@@ -13,12 +13,12 @@ public class NetworkProblemActivity$$ViewBinder<T extends NetworkProblemActivity
     View view;
     // Throws if the layout has no retry view; the message names both the field and the click
     // handler that depend on it.
-    view = finder.findRequiredView(source, R.id.retry, "field 'retry' and method 'clickSignIn'");
+    view = finder.findRequiredView(source, R.id.retry, "field 'retry' and method 'clickRetry'");
     target.retry = finder.castView(view, R.id.retry, "field 'retry'");
     // The debouncing listener ignores rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.clickSignIn();
+        target.clickRetry();
       }
     });
   }

@@ -29,7 +29,7 @@ public class NetworkProblemActivity extends AppCompatActivity {
      * Retry only closes this screen, returning to whichever activity started it.
      */
     @OnClick(R.id.retry)
-    public void clickSignIn() {
+    public void clickRetry() {
         finish();
     }
 }
