@@ -72,14 +72,14 @@ public class RegisterActivity extends BaseActivity implements RegistrationView {
     }
 
     @Override
-    protected void onNewIntent(Intent i) {
+    protected void onNewIntent(Intent intent) {
         // Links with the terms or privacy scheme arrive here; any other scheme is ignored.
-        if ("terms".equals(i.getScheme())) {
+        if ("terms".equals(intent.getScheme())) {
             data[0] = getString(R.string.terms_and_conditions);
             data[1] = getString(R.string.terms_and_conditions_url);
             presenter.openTermsAndConditions(data);
 
-        } else if ("privacy".equals(i.getScheme())){
+        } else if ("privacy".equals(intent.getScheme())){
             data[0] = getString(R.string.privacy_policy);
             data[1] = getString(R.string.privacy_policy_url);
             presenter.openPrivacyPolicy(data);
