@@ -41,7 +41,7 @@ public class TutorialActivity extends SocialActivity {
             , R.drawable.img_tutorial_four
             , R.drawable.img_tutorial_five
     };
-    private TransitionDrawable td;
+    private TransitionDrawable transitionDrawable;
     @Bind(R.id.viewpager)
     ViewPager viewPager;
 
@@ -270,11 +270,11 @@ public class TutorialActivity extends SocialActivity {
                 // moving from position 1 to position 3 fades img_tutorial_two into
                 // img_tutorial_four over 500 ms.
                 Drawable[] array = {getResources().getDrawable(imagesToShow[previousPosition]), getResources().getDrawable(imagesToShow[position])};
-                td = new TransitionDrawable(array);
-                background.setImageDrawable(td);
+                transitionDrawable = new TransitionDrawable(array);
+                background.setImageDrawable(transitionDrawable);
                 // Updated before the fade starts so the next selection fades from this page.
                 previousPosition = position;
-                td.startTransition(HALF_SECOND_IN_MILLIS);
+                transitionDrawable.startTransition(HALF_SECOND_IN_MILLIS);
 
                 // skip stays null if setToolbar has not run yet.
                 if (skip != null) {
