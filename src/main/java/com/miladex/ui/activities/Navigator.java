@@ -234,10 +234,10 @@ public class Navigator {
         this.startActivity(intent);
     }
 
-    public void openCreateRevivalScreenWithParticipant(ContactUserPhone contactNameId) {
+    public void openCreateRevivalScreenWithParticipant(ContactUserPhone participant) {
         Intent intent = new Intent(activityContext, CreateRevivalActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable(EXTRA_CREATE_REVIVAL_PARTICIPANT, contactNameId);
+        bundle.putParcelable(EXTRA_CREATE_REVIVAL_PARTICIPANT, participant);
         intent.putExtras(bundle);
         this.startActivity(intent);
     }
