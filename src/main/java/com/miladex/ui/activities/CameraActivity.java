@@ -443,8 +443,7 @@ public class CameraActivity extends PermissionsActivity
 
     private void pickPictureFromGallery() {
         try {
-            Intent photoPickerIntent;
-            photoPickerIntent = Utils.getDefaultMediaIntent(this, "image/* video/*");
+            Intent photoPickerIntent = Utils.getDefaultMediaIntent(this, "image/* video/*");
             startActivityForResult(photoPickerIntent, PICK_IMAGE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.error_no_gallery, Toast.LENGTH_LONG).show();
@@ -486,8 +485,7 @@ public class CameraActivity extends PermissionsActivity
                         });
                         task.execute(path);
                     } else {
-                        File file = new File(path);
-                        handleFile(file);
+                        handleFile(new File(path));
                     }
                 }
 

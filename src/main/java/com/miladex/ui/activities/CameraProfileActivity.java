@@ -354,8 +354,7 @@ public class CameraProfileActivity extends PermissionsActivity
                         });
                         task.execute(path);
                     } else {
-                        File res = new File(path);
-                        handleFile(res);
+                        handleFile(new File(path));
                     }
                 }
             } else showImagePickError(false);
