@@ -434,8 +434,7 @@ public class CreateRevivalActivity extends SocialActivity
                 hideLoading();
                 // Only RESULT_OK moves on to sharing; any other code just hides the loader.
                 if (resultCode == RESULT_OK) {
-                        Revival resultValue = resultData.getParcelable("com.miladex.EXTRA_REVIVAL");
-                        goToRevivalShareScreen(resultValue );
+                        goToRevivalShareScreen(resultData.getParcelable("com.miladex.EXTRA_REVIVAL"));
                 }
             }
         });
