@@ -283,7 +283,7 @@ public class CameraProfileActivity extends PermissionsActivity
             public void run() {
                 iTakeMediaButton.setEnabled(true);
             }
-        }, 500);
+        }, HALF_SECOND_IN_MILLIS);
         progressBar.setVisibility(View.INVISIBLE);
         showButtonsPreview(true);
     }
@@ -354,8 +354,7 @@ public class CameraProfileActivity extends PermissionsActivity
                         });
                         task.execute(path);
                     } else {
-                        File res = new File(path);
-                        handleFile(res);
+                        handleFile(new File(path));
                     }
                 }
             } else showImagePickError(false);
@@ -379,7 +378,7 @@ public class CameraProfileActivity extends PermissionsActivity
                 public void run() {
                     iTakeMediaButton.setEnabled(true);
                 }
-            }, 500);
+            }, HALF_SECOND_IN_MILLIS);
         }
     }
 

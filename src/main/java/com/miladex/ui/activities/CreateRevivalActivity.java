@@ -128,14 +128,14 @@ public class CreateRevivalActivity extends SocialActivity
     }
 
     @Override
-    void onPermissionGrantedSuccess(String str) {
+    void onPermissionGrantedSuccess(String permissionName) {
         // The loading indicator stays visible until contactsList hides it.
         selectContactsFragment.showLoading();
         presenter.getContacts();
     }
 
     @Override
-    void onPermissionGrantedDenied(String str) {
+    void onPermissionGrantedDenied(String permissionName) {
         // A denied permission still runs the normal contacts path, with an empty list.
         contactsList(new ArrayList<ContactUserPhone>());
     }
@@ -162,7 +162,7 @@ public class CreateRevivalActivity extends SocialActivity
 
         // Request 2 is the camera result. A returned File moves to the message step; a cancel or a
         // missing file ends the whole flow.
-        if (requestCode == 2) {
+        if (requestCode == Navigator.MEDIA_REQUEST) {
             if (resultCode == RESULT_OK) {
                 File file = (File) data.getSerializableExtra("media");
                 if (file != null) {
@@ -434,8 +434,7 @@ public class CreateRevivalActivity extends SocialActivity
                 hideLoading();
                 // Only RESULT_OK moves on to sharing; any other code just hides the loader.
                 if (resultCode == RESULT_OK) {
-                        Revival resultValue = resultData.getParcelable("com.miladex.EXTRA_REVIVAL");
-                        goToRevivalShareScreen(resultValue );
+                        goToRevivalShareScreen(resultData.getParcelable("com.miladex.EXTRA_REVIVAL"));
                 }
             }
         });

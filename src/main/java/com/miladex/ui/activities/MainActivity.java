@@ -116,7 +116,7 @@ public class MainActivity extends SocialActivity implements LoginView {
                                     boolean isInfoVideo = false;
                                     // The spinner stays until the first video frame renders.
                                     // Returning true marks only that info as handled.
-                                    if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                         simpleProgress.setVisibility(View.INVISIBLE);
                                         isInfoVideo = true;
                                     }
@@ -213,7 +213,7 @@ public class MainActivity extends SocialActivity implements LoginView {
     }
 
     private void animate(View v, AlphaAnimation animation) {
-        animation.setDuration(500);
+        animation.setDuration(HALF_SECOND_IN_MILLIS);
         v.startAnimation(animation);
     }
 
@@ -232,7 +232,7 @@ public class MainActivity extends SocialActivity implements LoginView {
      * new one.
      */
     public LoginPresenter createLoginPresenter() {
-        LoginPresenter presenter = (LoginPresenter) PresenterHolder.getInstance().getPresenter(LoginPresenter.class);
+        LoginPresenter presenter = PresenterHolder.getInstance().getPresenter(LoginPresenter.class);
         if (presenter != null) {
             presenter.setView(this);
         } else {
